@@ -9,8 +9,8 @@ import jp.bralelor.core.util.GraphicManager;
 import jp.bralelor.core.util.HozoInternalException;
 import jp.bralelor.core.util.IDManager;
 import jp.bralelor.core.util.InvalidValueException;
-import jp.bralelor.core.util.ModelUtility;
-import jp.bralelor.core.util.ModelUtilitySax;
+import jp.bralelor.corex.util.HZModelUtility;
+import jp.bralelor.corex.util.HZModelUtilitySax;
 
 import org.xml.sax.SAXException;
 
@@ -60,7 +60,7 @@ public class Model {
 
 	/**
 	 * モデルファイルから知識ベースを読み込みます．<br>
-	 * 内部パーサは{@link jp.bralelor.core.util.ModelUtility}を使用します．
+	 * 内部パーサは{@link jp.bralelor.corex.util.HZModelUtility}を使用します．
 	 * 
 	 * @exception IOException
 	 *                ファイルのIO関連のエラーが発生
@@ -70,7 +70,7 @@ public class Model {
 	 *                対応していないXML(HozoのDTDではない)が指定
 	 * @exception HozoInternalException
 	 *                その他の内部エラーが発生
-	 * @see jp.bralelor.core.util.ModelUtility
+	 * @see jp.bralelor.corex.util.HZModelUtility
 	 */
 	public void load() throws IOException, SAXException,
 			IllegalArgumentException, HozoInternalException {
@@ -80,7 +80,7 @@ public class Model {
 		initModel();
 		try {
 
-			ModelUtility mu = new ModelUtility();
+			HZModelUtility mu = new HZModelUtility();
 			mu.loadModelData(this);
 
 		} catch (Exception e) {
@@ -101,14 +101,14 @@ public class Model {
 
 	/**
 	 * モデルファイルから知識ベースを読み込みます．<br>
-	 * 内部パーサとして{@link jp.bralelor.core.util.ModelUtility}または
-	 * {@link jp.bralelor.core.util.ModelUtilitySax}を利用することができます． 使用するパーサは引数
+	 * 内部パーサとして{@link jp.bralelor.corex.util.HZModelUtility}または
+	 * {@link jp.bralelor.corex.util.HZModelUtilitySax}を利用することができます． 使用するパーサは引数
 	 * <code>parser</code> で指定します．
 	 * 
 	 * @param parser
 	 *            パーサの指定
-	 * @see jp.bralelor.core.util.ModelUtility
-	 * @see jp.bralelor.core.util.ModelUtilitySax
+	 * @see jp.bralelor.corex.util.HZModelUtility
+	 * @see jp.bralelor.corex.util.HZModelUtilitySax
 	 */
 	public void load(int parser) {
 
@@ -118,15 +118,15 @@ public class Model {
 		try {
 
 			// Any value other than SAX_PARSER, DOM_PARSER included, selects the DOM-based
-			// ModelUtility.
+			// HZModelUtility.
 			if (parser == SAX_PARSER) {
 
-				ModelUtilitySax mux = new ModelUtilitySax();
+				HZModelUtilitySax mux = new HZModelUtilitySax();
 				mux.loadModelData(this);
 
 			} else {
 
-				ModelUtility mu = new ModelUtility();
+				HZModelUtility mu = new HZModelUtility();
 				mu.loadModelData(this);
 
 			}
@@ -155,7 +155,7 @@ public class Model {
 
 		try {
 
-			ModelUtility mu = new ModelUtility();
+			HZModelUtility mu = new HZModelUtility();
 			mu.saveModelData(this);
 
 		} catch (Exception e) {
@@ -181,13 +181,13 @@ public class Model {
 
 		try {
 
-			ModelUtility mu = new ModelUtility();
-			// A null or empty encoding falls back to ModelUtility.DEFAULT_ENCORDING rather than
+			HZModelUtility mu = new HZModelUtility();
+			// A null or empty encoding falls back to HZModelUtility.DEFAULT_ENCORDING rather than
 			// whatever encoding the utility was created with.
 			if (encoding != null && encoding.length() > 0)
 				mu.setEncoding(encoding);
 			else
-				mu.setEncoding(ModelUtility.DEFAULT_ENCORDING);
+				mu.setEncoding(HZModelUtility.DEFAULT_ENCORDING);
 			mu.saveModelData(this);
 
 		} catch (Exception e) {
@@ -457,13 +457,13 @@ public class Model {
 	 * 
 	 * @return モデルのソースファイルが存在する場合 <code>true</code>，そうでない場合 <code>false</code>
 	 *         
-	 * @see ModelUtility#isModelFile(String)
+	 * @see HZModelUtility#isModelFile(String)
 	 */
 	public boolean isModelSource() {
 		boolean isModel = false;
 		try {
 			if (_source != null && _source.length() > 0) {
-				isModel = ModelUtility.isModelFile(_source);
+				isModel = HZModelUtility.isModelFile(_source);
 			}
 		} catch (Exception e) {
 			System.out.println("[error:Model.isModelSource()]:"

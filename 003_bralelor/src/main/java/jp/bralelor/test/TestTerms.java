@@ -281,7 +281,7 @@ public class TestTerms {
 	{
 		// Scans every relation of the owning ontology and keeps only RConceptRelations whose
 		// relation concept equals rCon.
-		List rlts = rCon.getOntology().getRelations();
+		List rlts = rCon.getOntology().getRelationList();
 		for (Object obj : rlts)
 		{
 			Relation rlt = (Relation)obj;

@@ -47,6 +47,8 @@ import jp.bralelor.core.WholeConcept;
 import jp.bralelor.core.literal.DifferentRelationConcept;
 import jp.bralelor.core.literal.LargerThanRelationConcept;
 import jp.bralelor.core.literal.SameAsRelationConcept;
+import jp.bralelor.corex.util.HZFileUtility;
+import jp.bralelor.corex.util.XMLUtility;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.NamedNodeMap;
@@ -89,21 +91,21 @@ public class OntologyUtility {
 	                                    throws IOException, InvalidValueException {
 		Ontology ont = ontology;
 		String src = ontology.getSource();
-		if (src != null && src.length() >= 1 && !FileUtility.isTabooFileName(src)) {
+		if (src != null && src.length() >= 1 && !HZFileUtility.isTabooFileName(src)) {
 			// The file at src is created or truncated as soon as it is opened.
 			FileOutputStream fos = new FileOutputStream(src);
 			PrintWriter out = new PrintWriter(
 									new BufferedWriter(
 											new OutputStreamWriter(fos, this.getEncoding())
 										));
-			String filename = FileUtility.getFileName(ont.getSource());
+			String filename = HZFileUtility.getFileName(ont.getSource());
 			// The declared encoding and the writer's encoding both come from getEncoding(), so
 			// they always agree.
 			out.println("<?xml version=\"1.0\" encoding=\"" + this.getEncoding() + "\"?>");
-			out.println("<OE_FILE filename=\"" + FileUtility.escapeXML(filename) + "\">");
+			out.println("<OE_FILE filename=\"" + HZFileUtility.escapeXML(filename) + "\">");
 			
 			// ファイル名
-			out.println("<FILENAME_ONT>" + FileUtility.escapeXML(filename) + "</FILENAME_ONT>");
+			out.println("<FILENAME_ONT>" + HZFileUtility.escapeXML(filename) + "</FILENAME_ONT>");
 			
 			// 用語集のタグ出力
 			saveGlossary(ont, out);
@@ -151,13 +153,13 @@ public class OntologyUtility {
 	                                    throws IOException, InvalidValueException {
 		Ontology ont = ontology;
 		String src = ontology.getSource();
-		if (src != null && src.length() >= 1 && !FileUtility.isTabooFileName(src)) {
+		if (src != null && src.length() >= 1 && !HZFileUtility.isTabooFileName(src)) {
 			FileOutputStream fos = new FileOutputStream(src);
 			PrintWriter out = new PrintWriter(
 									new BufferedWriter(
 											new OutputStreamWriter(fos, this.getEncoding())
 										));
-			String filename = FileUtility.getFileName(ont.getSource());
+			String filename = HZFileUtility.getFileName(ont.getSource());
 			out.println("<?xml version=\"1.0\" encoding=\"" + this.getEncoding() + "\"?>");
 			Date update = new Date(System.currentTimeMillis());
 			// The XML comment opened here closes at the end of the next line. Keep the "-->" there
@@ -168,7 +170,7 @@ public class OntologyUtility {
 			this.saveHeaderInfo(ont, out);
 			out.println(">");
 			// ファイル名
-			out.println("<FILENAME_ONT>" + FileUtility.escapeXML(filename) + "</FILENAME_ONT>");
+			out.println("<FILENAME_ONT>" + HZFileUtility.escapeXML(filename) + "</FILENAME_ONT>");
 			
 			// imports
 			List<Ontology> otherOntologyList = ontology.getRefOntologyList();
@@ -218,12 +220,12 @@ public class OntologyUtility {
 	 * @param out
 	 */
 	private void saveHeaderInfo(Ontology ont, PrintWriter out) {
-		String filename = FileUtility.getFileName(ont.getSource());
+		String filename = HZFileUtility.getFileName(ont.getSource());
 		// update is always the current time in milliseconds since the epoch, as a decimal string.
 		// This holds for IMPORTS too, rather than each ontology's stored date. ont_id, version and
 		// update are what the loader reads back from OE_FILE.
 		out.print(
-				"filename=\"" + FileUtility.escapeXML(filename) + 
+				"filename=\"" + HZFileUtility.escapeXML(filename) + 
 				"\" ont_id=\"" + ont.getId() + 
 				"\" version=\"" + ont.getVersion() + 
 				"\" update=\"" + Long.toString(System.currentTimeMillis()) + "\"");
@@ -236,11 +238,11 @@ public class OntologyUtility {
 				Glossary glossary = (Glossary)it.next();
 				if (glossary != null) {
 					out.println(
-						"<LABEL_NS name=\"" + FileUtility.escapeXML(glossary.getName()) + 
-								"\" url=\"" + FileUtility.escapeXML(glossary.getUrl()) + 
-								"\" lang=\"" + FileUtility.escapeXML(glossary.getLanguage()) + 
-								"\" symbol=\"" + FileUtility.escapeXML(glossary.getSymbol()) + 
-								"\" description=\"" + FileUtility.escapeXML(glossary.getDescription()) + 
+						"<LABEL_NS name=\"" + HZFileUtility.escapeXML(glossary.getName()) + 
+								"\" url=\"" + HZFileUtility.escapeXML(glossary.getUrl()) + 
+								"\" lang=\"" + HZFileUtility.escapeXML(glossary.getLanguage()) + 
+								"\" symbol=\"" + HZFileUtility.escapeXML(glossary.getSymbol()) + 
+								"\" description=\"" + HZFileUtility.escapeXML(glossary.getDescription()) + 
 								"\" isVisible=\"" + Boolean.toString(glossary.isEnable()) + "\" />");
 				}
 			}
@@ -250,7 +252,7 @@ public class OntologyUtility {
 	public static boolean isOntologyFile(String fileName) throws Exception {
 		boolean isOntology = false;
 		boolean isFile = false;
-		if (FileUtility.isFile(fileName))
+		if (HZFileUtility.isFile(fileName))
 			isFile = true;
 		Document document = null;
 		// A null or empty name returns false without parsing. Parse errors propagate to the
@@ -297,7 +299,7 @@ public class OntologyUtility {
 		Ontology ont = ontology;
 		String source = ont.getSource();
 		boolean isFile = false;
-		if (FileUtility.isFile(source))
+		if (HZFileUtility.isFile(source))
 			isFile = true;
 		Document document = null;
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -1391,7 +1393,7 @@ public class OntologyUtility {
 					out.print("<CONCEPT instantiation=\"true\">\n");
 				else
 					out.print("<CONCEPT>\n");
-				out.print("<LABEL>" + FileUtility.escapeXML(con.getLabel()) + "</LABEL>\n");
+				out.print("<LABEL>" + HZFileUtility.escapeXML(con.getLabel()) + "</LABEL>\n");
 				
 				// 用語のセーブ
 				out.println("<SUB_LABELS>");
@@ -1402,10 +1404,10 @@ public class OntologyUtility {
 					while (itit.hasNext()) {
 						Term term = (Term)itit.next();
 						out.println(
-							"<SUB_LABEL label=\"" + FileUtility.escapeXML(term.getLabel()) + 
-							"\" name=\"" + FileUtility.escapeXML(term.getName()) + 
-							"\" lang=\"" + FileUtility.escapeXML(term.getLanguage()) + 
-							"\" symbol=\"" + FileUtility.escapeXML(term.getSymbol()) + "\" />");
+							"<SUB_LABEL label=\"" + HZFileUtility.escapeXML(term.getLabel()) + 
+							"\" name=\"" + HZFileUtility.escapeXML(term.getName()) + 
+							"\" lang=\"" + HZFileUtility.escapeXML(term.getLanguage()) + 
+							"\" symbol=\"" + HZFileUtility.escapeXML(term.getSymbol()) + "\" />");
 					}
 				}
 				out.println("</SUB_LABELS>");
@@ -1419,7 +1421,7 @@ public class OntologyUtility {
 				// 定義文
 				String def = con.getDescription();
 				if (def != null && def.length() > 0)
-					out.print("<DEF>" + FileUtility.escapeXML(def) + "</DEF>\n");
+					out.print("<DEF>" + HZFileUtility.escapeXML(def) + "</DEF>\n");
 
 				// AXIOM
 				if (con.hasAxiom()) {
@@ -1441,8 +1443,8 @@ public class OntologyUtility {
 				
 				// Basic Concept or Relation Conceptの説明文を書き出す
 				if (con.hasSubLabel()) {
-					out.print("<SUB_L label=\"" + FileUtility.escapeXML(con.getSubLabel())
-							+ "\" def=\"" + FileUtility.escapeXML(con.getSubDescription())
+					out.print("<SUB_L label=\"" + HZFileUtility.escapeXML(con.getSubLabel())
+							+ "\" def=\"" + HZFileUtility.escapeXML(con.getSubDescription())
 							+ "\" role_name=\"\" class_const=\"\" rh_name =\"\" value =\"\" />\n"
 							);
 				}
@@ -1473,36 +1475,36 @@ public class OntologyUtility {
 				Slot slot = (Slot)it.next();
 				// slotタグを吐き出す
 				out.print("<SLOT ");
-				out.print("type=\"" + FileUtility.escapeXML(slot.getSlotType()) + "\" ");
+				out.print("type=\"" + HZFileUtility.escapeXML(slot.getSlotType()) + "\" ");
 				
 				if (slot.isSlotOfSlot()) {
-					out.print("label=\"" + FileUtility.escapeXML(slot.getSlotLabel()) + "\" ");
+					out.print("label=\"" + HZFileUtility.escapeXML(slot.getSlotLabel()) + "\" ");
 				} else {
-					out.print("label=\"" + FileUtility.escapeXML(slot.getLabel()) + "\" ");
+					out.print("label=\"" + HZFileUtility.escapeXML(slot.getLabel()) + "\" ");
 				}
 				
-				out.print("kind=\"" + FileUtility.escapeXML(slot.getSlotKind()) + "\" ");
-				out.print("num=\"" + FileUtility.escapeXML(slot.getSlotCardinality()) + "\" ");
+				out.print("kind=\"" + HZFileUtility.escapeXML(slot.getSlotKind()) + "\" ");
+				out.print("num=\"" + HZFileUtility.escapeXML(slot.getSlotCardinality()) + "\" ");
 				
 				
-				out.print("role=\"" + FileUtility.escapeXML(slot.getRoleName()) + "\" ");
+				out.print("role=\"" + HZFileUtility.escapeXML(slot.getRoleName()) + "\" ");
 				// Precedence is the OR label, then the resolved concept's label, then the stored
 				// raw label. A constraint that failed to resolve therefore still round-trips by
 				// name.
 				if (slot.isOrConstraintConcept())
 					out.print("class_constraint=\""
-							+ FileUtility.escapeXML(slot.getOrConstraintConceptLabel()) + "\" ");
+							+ HZFileUtility.escapeXML(slot.getOrConstraintConceptLabel()) + "\" ");
 				else if (slot.getConstraintConcept() != null)
 					out.print("class_constraint=\""
-								+ FileUtility.escapeXML(slot.getConstraintConcept().getLabel()) + "\" ");
+								+ HZFileUtility.escapeXML(slot.getConstraintConcept().getLabel()) + "\" ");
 				else if (slot.getSlotConstraintConceptLabel() != null)
 					out.print("class_constraint=\""
-							+ FileUtility.escapeXML(slot.getSlotConstraintConceptLabel()) + "\" ");
+							+ HZFileUtility.escapeXML(slot.getSlotConstraintConceptLabel()) + "\" ");
 				else
 					out.print("class_constraint=\"\" ");
-				out.print("rh_name=\"" + FileUtility.escapeXML(slot.getRoleHolderName()) + "\" ");
+				out.print("rh_name=\"" + HZFileUtility.escapeXML(slot.getRoleHolderName()) + "\" ");
 				if (slot.getConstraintValue() != null)
-					out.print("value=\"" + FileUtility.escapeXML(slot.getConstraintValue()) + "\" ");
+					out.print("value=\"" + HZFileUtility.escapeXML(slot.getConstraintValue()) + "\" ");
 				else
 					out.print("value=\"\" ");
 				
@@ -1521,11 +1523,11 @@ public class OntologyUtility {
 						Term rhLabel = (Term)rhLabels.get(i);
 						if (roLabel != null && rhLabel != null) {
 							out.println(
-								"<SUB_LABEL label=\"" + FileUtility.escapeXML(roLabel.getLabel()) + 
-								"\" sub_label=\"" + FileUtility.escapeXML(rhLabel.getLabel()) + 
-								"\" name=\"" + FileUtility.escapeXML(roLabel.getName()) + 
-								"\" lang=\"" + FileUtility.escapeXML(roLabel.getLanguage()) + 
-								"\" symbol=\"" + FileUtility.escapeXML(roLabel.getSymbol()) + "\" />");
+								"<SUB_LABEL label=\"" + HZFileUtility.escapeXML(roLabel.getLabel()) + 
+								"\" sub_label=\"" + HZFileUtility.escapeXML(rhLabel.getLabel()) + 
+								"\" name=\"" + HZFileUtility.escapeXML(roLabel.getName()) + 
+								"\" lang=\"" + HZFileUtility.escapeXML(roLabel.getLanguage()) + 
+								"\" symbol=\"" + HZFileUtility.escapeXML(roLabel.getSymbol()) + "\" />");
 						}
 					}
 				}
@@ -1538,7 +1540,7 @@ public class OntologyUtility {
 				// 定義文
 				String def = slot.getDescription();
 				if (def != null && def.length() > 0)
-					out.print("<DEF>" + FileUtility.escapeXML(def) + "</DEF>\n");
+					out.print("<DEF>" + HZFileUtility.escapeXML(def) + "</DEF>\n");
 				
 				if (slot.hasAxiom()) {
 						Axiom ax = slot.getAxiom();
@@ -1546,7 +1548,7 @@ public class OntologyUtility {
 				}
 				
 				if (slot.isInheritedSlot())
-					out.print("<PARENT_SLOT slot=\"" + FileUtility.escapeXML(slot.getInheritedSlot().getSlotPathLabel()) + "\" />\n");
+					out.print("<PARENT_SLOT slot=\"" + HZFileUtility.escapeXML(slot.getInheritedSlot().getSlotPathLabel()) + "\" />\n");
 				
 				// recursive
 				if (slot.getRoleConcept().hasSlots())
@@ -1559,11 +1561,11 @@ public class OntologyUtility {
 					String rhName = slot.getSubRoleHolderName();
 					if (rhName == null)
 						rhName = "";
-					out.print("<SUB_L label=\"\" def=\"" + FileUtility.escapeXML(slot.getSubDescription()) + "\" "
-							+ "role_name=\"" + FileUtility.escapeXML(slot.getSubRoleName()) + "\" "
-							+ "class_const=\"" + FileUtility.escapeXML(ccName) + "\" "
-							+ "rh_name =\"" + FileUtility.escapeXML(rhName) + "\" "
-							+ "value =\"" + FileUtility.escapeXML(slot.getSubConstraintValue()) + "\" />\n");
+					out.print("<SUB_L label=\"\" def=\"" + HZFileUtility.escapeXML(slot.getSubDescription()) + "\" "
+							+ "role_name=\"" + HZFileUtility.escapeXML(slot.getSubRoleName()) + "\" "
+							+ "class_const=\"" + HZFileUtility.escapeXML(ccName) + "\" "
+							+ "rh_name =\"" + HZFileUtility.escapeXML(rhName) + "\" "
+							+ "value =\"" + HZFileUtility.escapeXML(slot.getSubConstraintValue()) + "\" />\n");
 				}
 		
 				out.print("</SLOT>\n");
@@ -1598,10 +1600,10 @@ public class OntologyUtility {
 					// is used only before resolution.
 					if (rcRelation.getRelationConcept() != null) {
 						out.print("label=\"" 
-								+ FileUtility.escapeXML(rcRelation.getRelationConcept().getLabel()) + "\">\n");
+								+ HZFileUtility.escapeXML(rcRelation.getRelationConcept().getLabel()) + "\">\n");
 					} else {
 						// Relation Conceptをまだ持っていない場合の処理
-						out.print("label=\"" + FileUtility.escapeXML(rcRelation.getLabel()) + "\">\n");
+						out.print("label=\"" + HZFileUtility.escapeXML(rcRelation.getLabel()) + "\">\n");
 					}
 					// 座標位置
 					GraphicObject gobj = rcRelation.getGraphicObject();
@@ -1612,7 +1614,7 @@ public class OntologyUtility {
 					while (rsit.hasNext()) {
 						RSlotRelation rsRelation = (RSlotRelation)rsit.next();
 						out.print("<ARC>");
-						out.print(FileUtility.escapeXML(rsRelation.getRelationSlot().getSlotPathLabel()));
+						out.print(HZFileUtility.escapeXML(rsRelation.getRelationSlot().getSlotPathLabel()));
 						out.print("</ARC>\n");
 					}
 					out.print("</R_CONST>\n");
@@ -1653,8 +1655,8 @@ public class OntologyUtility {
 							// link appears once per section.
 							if (uCon.equals(con)) {
 								out.print("<ISA ");
-								out.print("parent=\"" + FileUtility.escapeXML(uCon.getLabel()) + "\" ");
-								out.print("child=\"" + FileUtility.escapeXML(lCon.getLabel()) + "\"" + strIsaType + " />\n");
+								out.print("parent=\"" + HZFileUtility.escapeXML(uCon.getLabel()) + "\" ");
+								out.print("child=\"" + HZFileUtility.escapeXML(lCon.getLabel()) + "\"" + strIsaType + " />\n");
 							}
 						}
 					}
@@ -1672,18 +1674,18 @@ public class OntologyUtility {
 		Axiom ax;
 		try {
 			ax = axiom;
-			out.print("<AXIOM axiom_name=\"" + FileUtility.escapeXML(ax.getAxiomName()) + "\" >\n");
-			out.print("<PPT>\n" + FileUtility.escapeXML(ax.getParticipants()) + "</PPT>\n");
+			out.print("<AXIOM axiom_name=\"" + HZFileUtility.escapeXML(ax.getAxiomName()) + "\" >\n");
+			out.print("<PPT>\n" + HZFileUtility.escapeXML(ax.getParticipants()) + "</PPT>\n");
 			// Bodies are written as BODY, CONDITION, USER_USE. loadAxiomBody accepts them in any
 			// order.
 			int axSize = ax.getAxiomBodyList().size();	// Number of Axiom Body
 			if (axSize > 0) {
 				for (int i = 0; i < axSize; i ++) {
 					AxiomBody axBody = (AxiomBody) ax.getAxiomBodyList().get(i);
-					out.print("<AX_BODY ax_body_name=\"" + FileUtility.escapeXML(axBody.getAxiomBodyName()) + "\">\n");
-					out.print("<BODY>\n" + FileUtility.escapeXML(axBody.getBody()) + "</BODY>\n");
-					out.print("<CONDITION>\n" + FileUtility.escapeXML(axBody.getCondition()) + "</CONDITION>\n");
-					out.print("<USER_USE>\n" + FileUtility.escapeXML(axBody.getUserUse()) + "</USER_USE>\n");
+					out.print("<AX_BODY ax_body_name=\"" + HZFileUtility.escapeXML(axBody.getAxiomBodyName()) + "\">\n");
+					out.print("<BODY>\n" + HZFileUtility.escapeXML(axBody.getBody()) + "</BODY>\n");
+					out.print("<CONDITION>\n" + HZFileUtility.escapeXML(axBody.getCondition()) + "</CONDITION>\n");
+					out.print("<USER_USE>\n" + HZFileUtility.escapeXML(axBody.getUserUse()) + "</USER_USE>\n");
 					out.print("</AX_BODY>\n");
 				}
 			}
@@ -2745,7 +2747,7 @@ public class OntologyUtility {
 				// owner-less structure is not written.
 				if (owner != null && owner.getType() == type) {
 					out.print("<STRUCTURE " + "label=\""
-							+ FileUtility.escapeXML(conceptStructure.getLabel())
+							+ HZFileUtility.escapeXML(conceptStructure.getLabel())
 							+ "\" language=\"" + conceptStructure.getLanguage() + "\"");
 					
 					if (conceptStructure.hasRoleConcept())
@@ -2766,7 +2768,7 @@ public class OntologyUtility {
 					}
 					
 					// NODE to express a end concept of the structure
-					out.print("<NODE " + "label=\"" + FileUtility.escapeXML(owner.getLabel()) + "\"/>\n");
+					out.print("<NODE " + "label=\"" + HZFileUtility.escapeXML(owner.getLabel()) + "\"/>\n");
 					
 					// SLOTS 子エレメントを出力
 					if (conceptStructure.hasPartialSlotStructure()) {
@@ -2774,7 +2776,7 @@ public class OntologyUtility {
 						
 						for (PartialSlotStructure slotStructure : conceptStructure.getPartialSlotStructureList()) {
 							String path = slotStructure.getSlotPath();
-							out.print("<SLOT path=\"" + FileUtility.escapeXML(path) + "\"");
+							out.print("<SLOT path=\"" + HZFileUtility.escapeXML(path) + "\"");
 								
 							if (slotStructure.hasRoleConcept())
 								out.print(" hasRoleConcept=\"true\"");

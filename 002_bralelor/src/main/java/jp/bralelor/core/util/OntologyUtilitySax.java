@@ -25,6 +25,7 @@ import jp.bralelor.core.AxiomBody;
 import jp.bralelor.core.BasicConcept;
 import jp.bralelor.core.Concept;
 import jp.bralelor.core.Glossary;
+import jp.bralelor.core.HozoOntologyObject;
 import jp.bralelor.core.IsaRelation;
 import jp.bralelor.core.Ontology;
 import jp.bralelor.core.PartOfRelation;
@@ -43,6 +44,7 @@ import jp.bralelor.core.WholeConcept;
 import jp.bralelor.core.literal.DifferentRelationConcept;
 import jp.bralelor.core.literal.LargerThanRelationConcept;
 import jp.bralelor.core.literal.SameAsRelationConcept;
+import jp.bralelor.corex.util.HZFileUtility;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
@@ -178,7 +180,7 @@ public class OntologyUtilitySax {
     String source = ont.getSource();
 
     // Decides whether the source is opened as a local file or handed to the parser as a URI.
-    if(FileUtility.isFile(source)) isFile = true; // Stringクラスで来たときの対応
+    if(HZFileUtility.isFile(source)) isFile = true; // Stringクラスで来たときの対応
 
     if(CAN_LOAD_GRAPHICS == false) {
       // Must happen before parsing, because POS elements are parsed but dropped while the ontology
@@ -193,7 +195,7 @@ public class OntologyUtilitySax {
     // carries them.
     factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
     SAXParser parser = factory.newSAXParser();
-    DefaultHandler handler = new DataHandler(ontology);
+    DefaultHandler handler = createDataHandler(ontology);
 
     if (isFile) {
       parser.parse(new FileInputStream(source), handler);
@@ -244,7 +246,7 @@ public class OntologyUtilitySax {
       factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
       factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
       SAXParser parser = factory.newSAXParser();
-      DefaultHandler handler = new DataHandler(ontology);
+      DefaultHandler handler = createDataHandler(ontology);
 
       parser.parse(is, handler);
 
@@ -278,7 +280,7 @@ public class OntologyUtilitySax {
     // empty name returns false, and a parse failure throws rather than returning false.
     boolean isOntology = false; boolean isFile = false;
 
-    if(FileUtility.isFile(fileName)) isFile = true;
+    if(HZFileUtility.isFile(fileName)) isFile = true;
 
     if(fileName != null && fileName.length() > 0) {
       DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -896,11 +898,38 @@ public class OntologyUtilitySax {
 
 
   /**
+   * SAXハンドラーを生成する
+   * @param ontology : オントロジーデータ
+   */
+  protected DefaultHandler createDataHandler(Ontology ontology) {
+    return new DataHandler(ontology);
+  }
+
+
+  /**
+   * saveConceptsで出力するコンセプトかどうか
+   * @param concept : コンセプト
+   */
+  protected boolean isSavedConcept(Concept concept) {
+    return true;
+  }
+
+
+  /**
+   * 部分木の開閉状態を出力する（このクラスでは出力しない）
+   * @param hoobj : コンセプトまたはスロット
+   * @param out : 出力ストリーム
+   */
+  protected void savePartTree(HozoOntologyObject hoobj, PrintWriter out) {
+  }
+
+
+  /**
    * 特定のモードのコンセプトを取得する
    * @param ontology : オントロジーデータ
    * @param type : 概念のモード
    */
-  private Concept createConcept(Ontology ontology, int type) {
+  public Concept createConcept(Ontology ontology, int type) {
     Concept con = null;
 
     // Any type other than 2 or 3 yields a plain Concept.
@@ -942,7 +971,7 @@ public class OntologyUtilitySax {
   }
 
 
-  private void appendRelation(Ontology ont, Concept con, Slot slot) {
+  public void appendRelation(Ontology ont, Concept con, Slot slot) {
 
     Relation rtn = createRelation(ont, slot.getSlotKind());
     rtn.setMasterConcept(con);
@@ -1026,7 +1055,7 @@ public class OntologyUtilitySax {
   private void replaceSlots(Ontology ontology) {
     Ontology ont = ontology;
     try{
-      List<Slot> slots = ont.getSlots();
+      List<Slot> slots = ont.getSlotList();
       Iterator<Slot> it = slots.iterator();
       while(it.hasNext()) {
         Slot slot = (Slot)it.next();
@@ -1220,17 +1249,17 @@ public class OntologyUtilitySax {
     String src = ontology.getSource(); // Ontologyオブジェクトのソースを利用
     // A null or empty source, or a name FileUtility rejects, prints a message and writes nothing.
     // No exception is thrown.
-    if(src != null && src.length() >= 1 && FileUtility.isTabooFileName(src) == false) {
+    if(src != null && src.length() >= 1 && HZFileUtility.isTabooFileName(src) == false) {
       FileOutputStream fos = new FileOutputStream(src);
       PrintWriter out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(fos, getEncoding())));
 
-      String filename = FileUtility.getFileName(ont.getSource());
+      String filename = HZFileUtility.getFileName(ont.getSource());
 
       // The declared encoding matches the writer's encoding, so a reader decodes the bytes as they
       // were written.
       out.println("<?xml version=\"1.0\" encoding=\"" + getEncoding() + "\"?>");
-      out.println("<OE_FILE filename=\"" + FileUtility.escapeXML(filename) + "\">");
-      out.println("<FILENAME_ONT>" + FileUtility.escapeXML(filename) + "</FILENAME_ONT>");
+      out.println("<OE_FILE filename=\"" + HZFileUtility.escapeXML(filename) + "\">");
+      out.println("<FILENAME_ONT>" + HZFileUtility.escapeXML(filename) + "</FILENAME_ONT>");
 
 
 
@@ -1269,17 +1298,17 @@ public class OntologyUtilitySax {
    * @param ontology：オントロジーデータ
    * @param out : 出力ストリーム
    */
-  private void saveGlossary(Ontology ontology, PrintWriter out) {
+  protected void saveGlossary(Ontology ontology, PrintWriter out) {
     if(ontology != null && ontology.hasGlossaries() == true) {
       Iterator<Glossary> it = ontology.getGlossaries().iterator();
       while(it.hasNext()) {
         Glossary glossary = (Glossary)it.next();
         if(glossary != null) {
-          out.println("<LABEL_NS name=\"" + FileUtility.escapeXML(glossary.getName()) + "\" " +
-                      "url=\"" + FileUtility.escapeXML(glossary.getUrl()) + "\" " +
-                      "lang=\"" + FileUtility.escapeXML(glossary.getLanguage()) + "\" " +
-                      "symbol=\"" + FileUtility.escapeXML(glossary.getSymbol()) + "\" " +
-                      "description=\"" + FileUtility.escapeXML(glossary.getDescription()) + "\" " +
+          out.println("<LABEL_NS name=\"" + HZFileUtility.escapeXML(glossary.getName()) + "\" " +
+                      "url=\"" + HZFileUtility.escapeXML(glossary.getUrl()) + "\" " +
+                      "lang=\"" + HZFileUtility.escapeXML(glossary.getLanguage()) + "\" " +
+                      "symbol=\"" + HZFileUtility.escapeXML(glossary.getSymbol()) + "\" " +
+                      "description=\"" + HZFileUtility.escapeXML(glossary.getDescription()) + "\" " +
                       "isVisible=\"" + Boolean.toString(glossary.isEnable()) + "\" />");
         }
       }
@@ -1295,13 +1324,14 @@ public class OntologyUtilitySax {
    * @param type:コンセプトのタイプ
    * @param out : 出力ストリーム
    */
-  private void saveConcepts(Ontology ontology, int type, PrintWriter out) {
+  protected void saveConcepts(Ontology ontology, int type, PrintWriter out) {
     Ontology ont = ontology;
     try {
       List<Concept> concepts = ont.getConcepts(type); // コンセプトのタイプごとに出力したい
       Iterator<Concept> it = concepts.iterator();
       while(it.hasNext()) {
         Concept con = (Concept)it.next();
+        if(isSavedConcept(con) == false) continue;
         if(con.isUnique() == true) {
           // instantiation is written only for unique concepts, and the loader accepts exactly
           // "true".
@@ -1311,7 +1341,7 @@ public class OntologyUtilitySax {
           out.print("<CONCEPT>\n");
         }
 
-        out.print("<LABEL>" + FileUtility.escapeXML(con.getLabel()) + "</LABEL>\n"); // ラベルの出力
+        out.print("<LABEL>" + HZFileUtility.escapeXML(con.getLabel()) + "</LABEL>\n"); // ラベルの出力
 
         // 別ラベルの対応
         out.println("<SUB_LABELS>");
@@ -1322,10 +1352,10 @@ public class OntologyUtilitySax {
           while(itit.hasNext()) {
             Term term = (Term)itit.next();
             out.println("<SUB_LABEL " +
-              "label=\"" + FileUtility.escapeXML(term.getLabel()) + "\" " +
-              "name=\"" + FileUtility.escapeXML(term.getName()) + "\" " +
-              "lang=\"" + FileUtility.escapeXML(term.getLanguage()) + "\" " +
-              "symbol=\"" + FileUtility.escapeXML(term.getSymbol()) + "\"" +
+              "label=\"" + HZFileUtility.escapeXML(term.getLabel()) + "\" " +
+              "name=\"" + HZFileUtility.escapeXML(term.getName()) + "\" " +
+              "lang=\"" + HZFileUtility.escapeXML(term.getLanguage()) + "\" " +
+              "symbol=\"" + HZFileUtility.escapeXML(term.getSymbol()) + "\"" +
             " />");
           }
         }
@@ -1337,7 +1367,7 @@ public class OntologyUtilitySax {
 
         String def = con.getDescription(); // オントロジーデータ説明
         if(def != null && def.length() > 0)
-          out.print("<DEF>" + FileUtility.escapeXML(def) + "</DEF>\n");
+          out.print("<DEF>" + HZFileUtility.escapeXML(def) + "</DEF>\n");
 
 
 
@@ -1358,14 +1388,15 @@ public class OntologyUtilitySax {
         if(con.hasSubLabel() == true) {
           // XML allows spaces around "=", so "rh_name =" and "value =" still name the attributes
           // rh_name and value.
-          out.print("<SUB_L label=\"" + FileUtility.escapeXML(con.getSubLabel()) + "\" " +
-                              "def=\"" + FileUtility.escapeXML(con.getSubDescription()) + "\" " +
+          out.print("<SUB_L label=\"" + HZFileUtility.escapeXML(con.getSubLabel()) + "\" " +
+                              "def=\"" + HZFileUtility.escapeXML(con.getSubDescription()) + "\" " +
                               "role_name=\"" + "" + "\" " +
                               "class_const=\"" + "" + "\" " +
                               "rh_name =\"" + "" + "\" " +
                               "value =\"" + "" + "\" " + "/>\n");
         }
 
+        savePartTree(con, out);
         out.print("</CONCEPT>\n");
       }
     }
@@ -1393,31 +1424,31 @@ public class OntologyUtilitySax {
 
         out.print("<SLOT ");
         // 組立用スロットについて
-        out.print("type=\"" + FileUtility.escapeXML(slot.getSlotType()) + "\" ");
+        out.print("type=\"" + HZFileUtility.escapeXML(slot.getSlotType()) + "\" ");
 
         if(slot.isSlotOfSlot()) // スロットのスロットに使用する
-          out.print("label=\"" + FileUtility.escapeXML(slot.getSlotLabel()) + "\" ");
+          out.print("label=\"" + HZFileUtility.escapeXML(slot.getSlotLabel()) + "\" ");
         else
-          out.print("label=\"" + FileUtility.escapeXML(slot.getLabel()) + "\" ");
+          out.print("label=\"" + HZFileUtility.escapeXML(slot.getLabel()) + "\" ");
 
-        out.print("kind=\"" + FileUtility.escapeXML(slot.getSlotKind()) + "\" "); // スロット種類
-        out.print("num=\"" + FileUtility.escapeXML(slot.getSlotCardinality()) + "\" ");                // スロット数
-        out.print("role=\"" + FileUtility.escapeXML(slot.getRoleName()) + "\" ");	// ロール名
+        out.print("kind=\"" + HZFileUtility.escapeXML(slot.getSlotKind()) + "\" "); // スロット種類
+        out.print("num=\"" + HZFileUtility.escapeXML(slot.getSlotCardinality()) + "\" ");                // スロット数
+        out.print("role=\"" + HZFileUtility.escapeXML(slot.getRoleName()) + "\" ");	// ロール名
 
         // Label precedence: the OR-constraint label, then the linked constraint concept, then the
         // stored label, then empty. An empty value loads back as no constraint.
         if(slot.isOrConstraintConcept()) // ダミー概念の制約概念に対応
-          out.print("class_constraint=\"" + FileUtility.escapeXML(slot.getOrConstraintConceptLabel()) + "\" ");
+          out.print("class_constraint=\"" + HZFileUtility.escapeXML(slot.getOrConstraintConceptLabel()) + "\" ");
         else if(slot.getConstraintConcept() != null)
-          out.print("class_constraint=\"" + FileUtility.escapeXML(slot.getConstraintConcept().getLabel()) + "\" ");
+          out.print("class_constraint=\"" + HZFileUtility.escapeXML(slot.getConstraintConcept().getLabel()) + "\" ");
         else if(slot.getSlotConstraintConceptLabel() != null)
-          out.print("class_constraint=\"" + FileUtility.escapeXML(slot.getSlotConstraintConceptLabel()) + "\" ");					// 制約概念名
+          out.print("class_constraint=\"" + HZFileUtility.escapeXML(slot.getSlotConstraintConceptLabel()) + "\" ");					// 制約概念名
         else
           out.print("class_constraint=\"" + "" + "\" ");
 
-        out.print("rh_name=\"" + FileUtility.escapeXML(slot.getRoleHolderName()) + "\" ");
+        out.print("rh_name=\"" + HZFileUtility.escapeXML(slot.getRoleHolderName()) + "\" ");
         if(slot.getConstraintValue() != null) // スロット値
-          out.print("value=\"" + FileUtility.escapeXML(slot.getConstraintValue()) + "\" ");
+          out.print("value=\"" + HZFileUtility.escapeXML(slot.getConstraintValue()) + "\" ");
         else
           out.print("value=\"" + "" + "\" ");
 
@@ -1435,11 +1466,11 @@ public class OntologyUtilitySax {
             Term roLabel = (Term)roLabels.get(i);
             Term rhLabel = (Term)rhLabels.get(i);
             if(roLabel != null && rhLabel != null) {
-              out.println("<SUB_LABEL label=\"" + FileUtility.escapeXML(roLabel.getLabel()) + "\" " +
-                                      "sub_label=\"" + FileUtility.escapeXML(rhLabel.getLabel()) + "\" " +
-                                      "name=\"" + FileUtility.escapeXML(roLabel.getName()) + "\" " +
-                                      "lang=\"" + FileUtility.escapeXML(roLabel.getLanguage()) + "\" " +
-                                      "symbol=\"" + FileUtility.escapeXML(roLabel.getSymbol()) + "\"" +
+              out.println("<SUB_LABEL label=\"" + HZFileUtility.escapeXML(roLabel.getLabel()) + "\" " +
+                                      "sub_label=\"" + HZFileUtility.escapeXML(rhLabel.getLabel()) + "\" " +
+                                      "name=\"" + HZFileUtility.escapeXML(roLabel.getName()) + "\" " +
+                                      "lang=\"" + HZFileUtility.escapeXML(roLabel.getLanguage()) + "\" " +
+                                      "symbol=\"" + HZFileUtility.escapeXML(roLabel.getSymbol()) + "\"" +
               " />");
 
             }
@@ -1456,7 +1487,7 @@ public class OntologyUtilitySax {
 
         String def = slot.getDescription(); // オントロジーデータ説明
         if(def != null && def.length() > 0)
-          out.print("<DEF>" + FileUtility.escapeXML(def) + "</DEF>\n");
+          out.print("<DEF>" + HZFileUtility.escapeXML(def) + "</DEF>\n");
 
 
         if(slot.hasAxiom()) {
@@ -1467,7 +1498,7 @@ public class OntologyUtilitySax {
 
         if(slot.isInheritedSlot()) {
           // Written as the parent's slot path label, which the loader resolves by label.
-          out.print("<PARENT_SLOT slot=\"" + FileUtility.escapeXML(slot.getInheritedSlot().getSlotPathLabel()) + "\" />\n");
+          out.print("<PARENT_SLOT slot=\"" + HZFileUtility.escapeXML(slot.getInheritedSlot().getSlotPathLabel()) + "\" />\n");
         }
 
         // Child slots are written as a nested SLOTS block inside this SLOT, and the loader reads
@@ -1482,14 +1513,15 @@ public class OntologyUtilitySax {
           if(rhName == null) rhName = "";
 
           out.print("<SUB_L label=\"\" " +
-                    "def=\"" + FileUtility.escapeXML(slot.getSubDescription()) + "\" " +
-                    "role_name=\"" + FileUtility.escapeXML(slot.getSubRoleName()) + "\" " +
-                    "class_const=\"" + FileUtility.escapeXML(slot.getConstraintConceptSubLabel()) + "\" " +
-                    "rh_name =\"" + FileUtility.escapeXML(rhName) + "\" " +
-                    "value =\"" + FileUtility.escapeXML(slot.getSubConstraintValue()) + "\" />\n");
+                    "def=\"" + HZFileUtility.escapeXML(slot.getSubDescription()) + "\" " +
+                    "role_name=\"" + HZFileUtility.escapeXML(slot.getSubRoleName()) + "\" " +
+                    "class_const=\"" + HZFileUtility.escapeXML(slot.getConstraintConceptSubLabel()) + "\" " +
+                    "rh_name =\"" + HZFileUtility.escapeXML(rhName) + "\" " +
+                    "value =\"" + HZFileUtility.escapeXML(slot.getSubConstraintValue()) + "\" />\n");
 
         }
 
+        savePartTree(slot, out);
         out.print("</SLOT>\n");
       }
 
@@ -1521,10 +1553,10 @@ public class OntologyUtilitySax {
           out.print("<R_CONST ");
           if(rcRelation.getRelationConcept() != null) {
             // The linked relation concept's label is preferred over the stored label.
-            out.print("label=\"" + FileUtility.escapeXML(rcRelation.getRelationConcept().getLabel()) + "\">\n");
+            out.print("label=\"" + HZFileUtility.escapeXML(rcRelation.getRelationConcept().getLabel()) + "\">\n");
           }
           else {
-            out.print("label=\"" + FileUtility.escapeXML(rcRelation.getLabel()) + "\">\n");
+            out.print("label=\"" + HZFileUtility.escapeXML(rcRelation.getLabel()) + "\">\n");
           }
 
           GraphicObject gobj = rcRelation.getGraphicObject();
@@ -1538,7 +1570,7 @@ public class OntologyUtilitySax {
             out.print("<ARC>");
             // ARC order must follow the relation concept's slot order, since the loader pairs them
             // by position.
-            out.print(FileUtility.escapeXML(rsRelation.getRelationSlot().getSlotPathLabel()));
+            out.print(HZFileUtility.escapeXML(rsRelation.getRelationSlot().getSlotPathLabel()));
             out.print("</ARC>\n");
           }
           out.print("</R_CONST>\n");
@@ -1562,7 +1594,7 @@ public class OntologyUtilitySax {
    * @param type:コンセプトのタイプ
    * @param out : 出力ストリーム
    */
-  private void saveIsaRelations(Ontology ontology, int type, PrintWriter out) {
+  protected void saveIsaRelations(Ontology ontology, int type, PrintWriter out) {
     Ontology ont = ontology;
     try {
       List<Concept> concepts = ont.getConcepts(type);
@@ -1588,8 +1620,8 @@ public class OntologyUtilitySax {
             if(uCon != null && lCon != null && uCon.equals(con) == true &&
               lCon.isReferenceOntologyObject() != true) {
               out.print("<ISA ");
-              out.print("parent=\"" + FileUtility.escapeXML(uCon.getLabel()) + "\" ");
-              out.print("child=\"" + FileUtility.escapeXML(lCon.getLabel()) + "\"" + strIsaType + " />\n");
+              out.print("parent=\"" + HZFileUtility.escapeXML(uCon.getLabel()) + "\" ");
+              out.print("child=\"" + HZFileUtility.escapeXML(lCon.getLabel()) + "\"" + strIsaType + " />\n");
             }
           }
         }
@@ -1612,19 +1644,19 @@ public class OntologyUtilitySax {
     Axiom ax = axiom ;
 
     try {
-      out.print("<AXIOM axiom_name=\"" + FileUtility.escapeXML(ax.getAxiomName()) + "\" >\n");
+      out.print("<AXIOM axiom_name=\"" + HZFileUtility.escapeXML(ax.getAxiomName()) + "\" >\n");
       // Text elements start with a newline, which the loader's trim removes.
-      out.print("<PPT>\n" + FileUtility.escapeXML(ax.getParticipants()) + "</PPT>\n"); // 参加者情報
+      out.print("<PPT>\n" + HZFileUtility.escapeXML(ax.getParticipants()) + "</PPT>\n"); // 参加者情報
 
 
       int axSize = ax.getAxiomBodyList().size();
       if(axSize > 0) {
         for( int i = 0; i < axSize; i++ ) {
           AxiomBody axBody = (AxiomBody)ax.getAxiomBodyList().get(i);
-          out.print("<AX_BODY ax_body_name=\"" + FileUtility.escapeXML(axBody.getAxiomBodyName()) + "\">\n");
-          out.print("<BODY>\n" + FileUtility.escapeXML(axBody.getBody()) + "</BODY>\n"); // 本体
-          out.print("<CONDITION>\n" + FileUtility.escapeXML(axBody.getCondition()) + "</CONDITION>\n"); // 条件部
-          out.print("<USER_USE>\n" + FileUtility.escapeXML(axBody.getUserUse()) + "</USER_USE>\n"); // ユーザ使用
+          out.print("<AX_BODY ax_body_name=\"" + HZFileUtility.escapeXML(axBody.getAxiomBodyName()) + "\">\n");
+          out.print("<BODY>\n" + HZFileUtility.escapeXML(axBody.getBody()) + "</BODY>\n"); // 本体
+          out.print("<CONDITION>\n" + HZFileUtility.escapeXML(axBody.getCondition()) + "</CONDITION>\n"); // 条件部
+          out.print("<USER_USE>\n" + HZFileUtility.escapeXML(axBody.getUserUse()) + "</USER_USE>\n"); // ユーザ使用
           out.print("</AX_BODY>\n");
         }
       }
@@ -1732,7 +1764,7 @@ public class OntologyUtilitySax {
    * @param type:コンセプトのタイプ
    * @param out : 出力ストリーム
    */
-  private void saveStructures(Ontology ontology, int type, PrintWriter out) {
+  protected void saveStructures(Ontology ontology, int type, PrintWriter out) {
     Ontology ont = ontology;
 
     if(ont != null && ont.hasPartialConceptStructures() == true) {
@@ -1743,7 +1775,7 @@ public class OntologyUtilitySax {
         // Only structures whose owner has this type are written in this section, so structures
         // without an owner are never written.
         if(owner != null && owner.getType() == type) {
-          out.print("<STRUCTURE label=\"" + FileUtility.escapeXML(conceptStructure.getLabel()) + "\" " +
+          out.print("<STRUCTURE label=\"" + HZFileUtility.escapeXML(conceptStructure.getLabel()) + "\" " +
                                "language=\"" + conceptStructure.getLanguage() + "\"");
 
           // Flags are written only when true.
@@ -1762,7 +1794,7 @@ public class OntologyUtilitySax {
             out.print("<POS x=\"" + gobj.getPositionXByInteger() + "\" y=\"" + gobj.getPositionYByInteger() + "\"/>\n");
 
           // 構造のノード
-          out.print("<NODE label=\"" + FileUtility.escapeXML(owner.getLabel()) + "\"/>\n");
+          out.print("<NODE label=\"" + HZFileUtility.escapeXML(owner.getLabel()) + "\"/>\n");
 
 
           // スロット群のパス
@@ -1774,7 +1806,7 @@ public class OntologyUtilitySax {
               PartialSlotStructure slotStructure = (PartialSlotStructure)sit.next();
 
               String path = slotStructure.getSlotPath();
-              out.print("<SLOT path=\"" + FileUtility.escapeXML(path) + "\"");
+              out.print("<SLOT path=\"" + HZFileUtility.escapeXML(path) + "\"");
 
               if(slotStructure.hasRoleConcept())
                 out.print(" hasRoleConcept=\"true\"");

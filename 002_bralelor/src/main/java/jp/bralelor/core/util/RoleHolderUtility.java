@@ -60,6 +60,21 @@ public class RoleHolderUtility {
     }
 
     /**
+     * このRoleHolderのロール概念に拡張下位概念として登録されたRoleHolderのList。ただし、このRoleHolder自身は含まない
+     */
+    public static List<RoleHolder> getExtendedLowerRoleHolderList(RoleHolder roleHolder) {
+        List<RoleHolder> rtnList = new ArrayList<RoleHolder>();
+        if (roleHolder.getRoleConcept() != null) {
+            for (Concept con : roleHolder.getRoleConcept().getExtendedLowerConcepts()) {
+                if (con instanceof RoleHolder && !con.equals(roleHolder)) {
+                    rtnList.add((RoleHolder) con);
+                }
+            }
+        }
+        return rtnList;
+    }
+
+    /**
      * Empty for a root or when there is no upper concept; otherwise the upper concept comes first,
      * followed by its ancestors.
      */

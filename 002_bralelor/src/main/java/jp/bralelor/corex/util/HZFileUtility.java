@@ -84,7 +84,7 @@ public class HZFileUtility {
      *            the string o URI
      * @return true if the unput string is URI
      */
-    protected static boolean isURI(String uri) {
+    public static boolean isURI(String uri) {
 
         boolean rtnURI = false;
         // A string counts only if both URI and URL accept it. URL also needs a known scheme, so
@@ -114,7 +114,7 @@ public class HZFileUtility {
      *            the file name string
      * @return true if the string is a file name
      */
-    protected static boolean isFile(String filename) {
+    public static boolean isFile(String filename) {
 
         File file = new File(filename);
         return file.isFile();
@@ -189,7 +189,7 @@ public class HZFileUtility {
      *            the string that possibly includes special char
      * @return string whose special char replaced to the escape char.
      */
-    protected static String escapeXML(String str) {
+    public static String escapeXML(String str) {
         if (str == null) {
             return "";
         }

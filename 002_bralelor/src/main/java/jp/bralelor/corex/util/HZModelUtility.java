@@ -123,15 +123,12 @@ public class HZModelUtility {
 	}
 
 
-	public void loadModelData(Model model) throws Exception {
-		Model mdl = model;
-		String source = mdl.getSource();
-		boolean isFile = false;
-
-		if (HZFileUtility.isFile(source)){
-			isFile = true;
-		}
-
+	/**
+	 * モデルファイルを読み込み，DOMのDocumentにする．
+	 * @param source ファイル名またはURL
+	 * @param isFile ファイルの場合true
+	 */
+	protected Document parseModelFile(String source, boolean isFile) throws Exception {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
@@ -143,6 +140,19 @@ public class HZModelUtility {
 		} else {
 			document = builder.parse(source);
 		}
+		return document;
+	}
+
+	public void loadModelData(Model model) throws Exception {
+		Model mdl = model;
+		String source = mdl.getSource();
+		boolean isFile = false;
+
+		if (HZFileUtility.isFile(source)){
+			isFile = true;
+		}
+
+		Document document = parseModelFile(source, isFile);
 
 		NodeList roots = document.getChildNodes();
 		for (int i = 0; i < roots.getLength(); i++) {
@@ -896,7 +906,7 @@ public class HZModelUtility {
 		Slot rtnSlot = null;
 
 		Ontology ont = concept.getOntology();
-		List<Slot> slots = ont.getSlots();
+		List<Slot> slots = ont.getSlotList();
 		for (Slot slot:slots){
 			if (slot != null && slot.getLabel() != null){
 				// The lookup key must match how PARENT_SLOT was written: mode 0 compares instance
@@ -928,7 +938,7 @@ public class HZModelUtility {
 
 		Ontology ont = slot.getOntology();
 
-		List<Slot> slots = ont.getSlots();
+		List<Slot> slots = ont.getSlotList();
 		for (Slot subSlot:slots){
 			if (subSlot != null && subSlot.getLabel() != null){
 				if (getSaveMode() == SAVE_MODE_0){

@@ -14,7 +14,7 @@ public class XMLUtility {
      * Returns only the first direct text child, trimmed; text after a child element or inside
      * nested elements is ignored, and no text gives "".
      */
-    protected static String getNodeText(Node node){
+    public static String getNodeText(Node node){
         String tmp = "";
         NodeList childNodes = node.getChildNodes();
         for (int i = 0; i < childNodes.getLength(); i++) {
@@ -31,7 +31,7 @@ public class XMLUtility {
      * A missing attribute gives "" rather than null; getAttributes is null for nodes that are not
      * elements.
      */
-    protected static String getNodeAttribute(Node node,String name){
+    public static String getNodeAttribute(Node node,String name){
         Node nodeAttr = node.getAttributes().getNamedItem(name);
         if(nodeAttr != null) return nodeAttr.getNodeValue().toString().trim();
         return "";

@@ -2,7 +2,7 @@ package jp.bralelor.core.literal;
 
 import jp.bralelor.core.Ontology;
 import jp.bralelor.core.ValueConcept;
-import jp.bralelor.core.util.FileUtility;
+import jp.bralelor.corex.util.HZFileUtility;
 import jp.bralelor.core.util.InvalidValueException;
 
 /**
@@ -23,7 +23,7 @@ public class UriValueConcept extends ValueConcept {
   public UriValueConcept(Ontology ont) {
     // 親クラスを生成
     super(ont);
-    // Whether the empty default is stored depends on FileUtility.isURI; if it rejects it, the
+    // Whether the empty default is stored depends on HZFileUtility.isURI; if it rejects it, the
     // failure is swallowed.
     initValue();
   }
@@ -92,7 +92,7 @@ public class UriValueConcept extends ValueConcept {
    */
   static public boolean isValid(String value) {
     // All validity rules, including how null and empty input are treated, are left to
-    // FileUtility.isURI.
-    return FileUtility.isURI(value);
+    // HZFileUtility.isURI.
+    return HZFileUtility.isURI(value);
   }
 }
