@@ -13,6 +13,7 @@ import jp.bralelor.core.Concept;
 import jp.bralelor.core.HozoOntologyObject;
 import jp.bralelor.core.IsaRelation;
 import jp.bralelor.core.Ontology;
+import jp.bralelor.core.util.GraphicManager;
 import jp.bralelor.core.util.GraphicObject;
 import jp.bralelor.core.util.OntologyUtilitySax;
 import jp.bralelor.corex.HZOntology;
@@ -105,7 +106,7 @@ public class HZOntologyUtilitySax extends OntologyUtilitySax {
 		for (int type = 2; type <= 3; type++) {
 			String section = sections[type - 2];
 			out.println("<" + section + "_CONCEPTS>");
-			HZGraphicManager gm = (HZGraphicManager) ontology.getGraphics();
+			GraphicManager gm = ontology.getGraphics();
 			if (gm != null) {
 				java.awt.Point size = (type == 2) ? gm.getWholeCanvasSize() : gm.getRelationCanvasSize();
 				java.awt.Point loc = (type == 2) ? gm.getWholeCanvasLocation() : gm.getRelationCanvasLocation();
