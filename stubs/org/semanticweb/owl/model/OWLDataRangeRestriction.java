@@ -1,0 +1,9 @@
+// Replacement of the OWL API 2 surface used by the OWL export and import, handing the work on to OWL API 5.
+package org.semanticweb.owl.model;
+
+import java.util.Set;
+
+public interface OWLDataRangeRestriction extends OWLDataRange {
+    OWLDataRange getDataRange();
+    Set<OWLDataRangeFacetRestriction> getFacetRestrictions();
+}
