@@ -684,7 +684,7 @@ public class OntologyUtility {
 		}
 	}
 	
-	private Concept createConcept(Ontology ontology, int type) {
+	protected Concept createConcept(Ontology ontology, int type) {
 		Concept con;
 		
 		// Type 2 gives a WholeConcept, type 3 a RelationConcept, and anything else a plain
@@ -698,6 +698,20 @@ public class OntologyUtility {
 		}
 		
 		return con;
+	}
+	
+	/**
+	 * 概念のスロットを生成する
+	 */
+	protected Slot createSlot(Concept concept) {
+		return new Slot(concept);
+	}
+	
+	/**
+	 * スロットのスロットを生成する
+	 */
+	protected Slot createSlot(Slot slot) {
+		return new Slot(slot);
 	}
 	
 	private Relation createRelation(Ontology ontology, String type) {
@@ -730,7 +744,7 @@ public class OntologyUtility {
 				if (slotNode.getNodeType() == Node.ELEMENT_NODE) {
 					String name = slotNode.getNodeName();
 					if (name.equals("SLOT")) {
-						Slot slot = new Slot(con);
+						Slot slot = createSlot(con);
 						// 座標位置データがある場合のみオントロジーに登録する
 						GraphicObject gobj = new GraphicObject();
 						slot.setRoleName(XMLUtility.getNodeAttribute(slotNode, "role"));
@@ -825,7 +839,7 @@ public class OntologyUtility {
 					if (name.equals("SLOT")) {
 						// Nested slots are owned by the parent slot, while their relation is
 						// attached to the parent slot's role concept.
-						Slot slotslot = new Slot(slot); 
+						Slot slotslot = createSlot(slot); 
 						// 座標位置データがある場合のみオントロジーに登録する
 						GraphicObject gobj = new GraphicObject();
 						
@@ -2750,10 +2764,8 @@ public class OntologyUtility {
 							+ HZFileUtility.escapeXML(conceptStructure.getLabel())
 							+ "\" language=\"" + conceptStructure.getLanguage() + "\"");
 					
-					if (conceptStructure.hasRoleConcept())
-						out.print(" hasRoleConcept=\"true\"");
-					if (conceptStructure.hasClassConstraint())
-						out.print(" hasClassConst=\"true\"");
+					out.print(" hasRoleConcept=\"" + conceptStructure.hasRoleConcept() + "\"");
+					out.print(" hasClassConst=\"" + conceptStructure.hasClassConstraint() + "\"");
 					// Attribute names here are part of the file format. Keep them exactly as
 					// written.
 					if (conceptStructure.hasDependentConcept())
@@ -2778,11 +2790,9 @@ public class OntologyUtility {
 							String path = slotStructure.getSlotPath();
 							out.print("<SLOT path=\"" + HZFileUtility.escapeXML(path) + "\"");
 								
-							if (slotStructure.hasRoleConcept())
-								out.print(" hasRoleConcept=\"true\"");
+							out.print(" hasRoleConcept=\"" + slotStructure.hasRoleConcept() + "\"");
 							
-							if (slotStructure.hasClassConstraint())
-								out.print(" hasClassConst=\"true\"");
+							out.print(" hasClassConst=\"" + slotStructure.hasClassConstraint() + "\"");
 							
 							if (slotStructure.hasDependentConcept())
 								out.print(" hasRelaiton=\"true\"");
@@ -2791,7 +2801,7 @@ public class OntologyUtility {
 						}
 						out.print("</SLOTS>\n");
 					}
-						
+					out.print("</STRUCTURE>\n");
 				}
 			}
 		}

@@ -847,7 +847,7 @@ public class OntologyUtilitySax {
       }
       else if(_nowElement.equals("AXIOM")) { // 公理の場合
         _axiom.addAxiomBody(_axiomBody);
-        if(_elements.endsWith("<CONCEPT>") == true) {
+        if(_elements.endsWith("<CONCEPT><AXIOM>") == true) {
           if(_concept != null && _axiom != null) {
             _concept.setAxiom(_axiom);
           }
@@ -1778,11 +1778,10 @@ public class OntologyUtilitySax {
           out.print("<STRUCTURE label=\"" + HZFileUtility.escapeXML(conceptStructure.getLabel()) + "\" " +
                                "language=\"" + conceptStructure.getLanguage() + "\"");
 
-          // Flags are written only when true.
-          if(conceptStructure.hasRoleConcept())
-            out.print(" hasRoleConcept=\"true\"");
-          if(conceptStructure.hasClassConstraint())
-            out.print(" hasClassConst=\"true\"");
+          // hasRoleConcept and hasClassConst are always written, since the loader needs both.
+          // hasRelaiton is written only when true.
+          out.print(" hasRoleConcept=\"" + conceptStructure.hasRoleConcept() + "\"");
+          out.print(" hasClassConst=\"" + conceptStructure.hasClassConstraint() + "\"");
           if(conceptStructure.hasDependentConcept())
             out.print(" hasRelaiton=\"true\"");
 
@@ -1808,10 +1807,8 @@ public class OntologyUtilitySax {
               String path = slotStructure.getSlotPath();
               out.print("<SLOT path=\"" + HZFileUtility.escapeXML(path) + "\"");
 
-              if(slotStructure.hasRoleConcept())
-                out.print(" hasRoleConcept=\"true\"");
-              if(slotStructure.hasClassConstraint())
-                out.print(" hasClassConst=\"true\"");
+              out.print(" hasRoleConcept=\"" + slotStructure.hasRoleConcept() + "\"");
+              out.print(" hasClassConst=\"" + slotStructure.hasClassConstraint() + "\"");
               if(slotStructure.hasDependentConcept())
                 out.print(" hasRelaiton=\"true\"");
 
@@ -1821,6 +1818,7 @@ public class OntologyUtilitySax {
             out.print("</SLOTS>\n");
 
           } // end of slot
+          out.print("</STRUCTURE>\n");
 
         } // end of if
 

@@ -40,22 +40,21 @@ public class ConceptUtility {
     } else {
     }
 
+    // A label that is null, empty or already used by a slot of this concept is replaced with a
+    // generated one.
+    if (isValidation == true && checkLabel(concept,argSlot.getLabel()) == false) {
+      argSlot.setLabel(getNewSlotLabel(concept));
+    }
     concept.getSlots().add(argSlot);
     concept.getOntology().addSlot(argSlot);
     if (argSlot.getRoleConcept() != null) {
       concept.addRoleConcept(argSlot.getRoleConcept());
     }
-    // A label that is null or already used by a slot of this concept is replaced with a generated
-    // one. The slot is already in the list, so its own label always matches itself and is always
-    // replaced when concept and label are non-null.
-    if (isValidation == true && checkLabel(concept,argSlot.getLabel()) == false) {
-      argSlot.setLabel(getNewSlotLabel(concept));
-    }
   }
 
 
 	private static boolean checkLabel(Concept concept,String argLabel) {
-		if (concept != null && argLabel != null) {
+		if (concept != null && argLabel != null && argLabel.length() > 0) {
 			// Slot
 			for (Slot tmpSlot : concept.getSlots()) {
 				if (tmpSlot != null) {

@@ -64,6 +64,12 @@ public class SlotUtility
 		// twice with the ontology.
 		if(slot != null && !thisSlot.createSlots().contains(slot))
 		{
+			if(checkLabel)
+			{
+				// On a clash or a null label, the slot gets a generated label such as "slot2".
+				if(!checkLabel(thisSlot, slot.getLabel()))
+					slot.setLabel(getNewSlotLabel(thisSlot));
+			}
 			// Order: the slot joins this slot's children and the ontology, gets its parent link,
 			// and is then mirrored onto this slot's role concept with the same checkLabel setting.
 			thisSlot.createSlots().add(slot);
@@ -73,12 +79,6 @@ public class SlotUtility
 			slot.setParentSlot(thisSlot);
 			if(thisSlot.getRoleConcept() != null)
 				ConceptUtility.addSlot( thisSlot.getRoleConcept(), slot, checkLabel);
-			if(checkLabel)
-			{
-				// On a clash or a null label, the slot gets a generated label such as "slot2".
-				if(!checkLabel(thisSlot, slot.getLabel()))
-					slot.setLabel(getNewSlotLabel(thisSlot));
-			}
 		}
 	}
 	/*
@@ -86,9 +86,9 @@ public class SlotUtility
 	 */
 	private static boolean checkLabel(Slot slot, String slotLabel)
 	{
-		// true means no child already uses slotLabel. A null label gives false, so addSlot assigns
-		// a generated one. With a null parent, any non-empty label passes.
-		if(slot != null && slotLabel != null)
+		// true means no child already uses slotLabel. A null or empty label gives false, so addSlot
+		// assigns a generated one. With a null parent, any non-empty label passes.
+		if(slot != null && slotLabel != null && slotLabel.length() > 0)
 		{
 			Slot tmpSlot;
 			for(Iterator iterator = slot.createSlots().iterator(); iterator.hasNext();)

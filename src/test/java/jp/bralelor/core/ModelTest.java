@@ -1,0 +1,51 @@
+package jp.bralelor.core;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class ModelTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static String summary(Model m) {
+        StringBuilder sb = new StringBuilder("base=" + m.getBaseOntology().getLabel());
+        for (ConceptInstance ci : m.getConceptInstances(1)) {
+            sb.append("; ").append(ci.getLabel()).append("<").append(ci.getReferenceConcept().getLabel()).append("> ")
+                    .append(ci.getDescription());
+            for (SlotInstance si : ci.getSlotInstanceList()) {
+                sb.append(" [").append(si.getReferenceSlot().getSlotPathLabel()).append("->")
+                        .append(si.getConstraintConceptInstance().getLabel()).append("]");
+            }
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void modelLoadsWithBothParsersAndSavesBack() throws Exception {
+        for (String name : new String[] {"ontology.xml", "model.xml"}) {
+            Files.copy(getClass().getResourceAsStream("/core/" + name), tmp.getRoot().toPath().resolve(name));
+        }
+        String expected = "base=ontology.xml; wheel 1<wheel> ; bike 1<bicycle> red [bicycle$wheel->wheel 1]";
+        Model m = new Model();
+        m.setSource(new File(tmp.getRoot(), "model.xml").getPath());
+        m.load(Model.SAX_PARSER);
+        assertEquals(expected, summary(m));
+        m.load();
+        assertEquals(expected, summary(m));
+
+        File out = new File(tmp.getRoot(), "saved.xml");
+        m.setSource(out.getPath());
+        m.save();
+        Model back = new Model();
+        back.setSource(out.getPath());
+        back.load();
+        assertEquals("saved.xml " + expected, back.getLabel() + " " + summary(back));
+    }
+}
