@@ -7,7 +7,6 @@ import java.util.List;
 import jp.bralelor.core.Concept;
 import jp.bralelor.core.IsaRelation;
 import jp.bralelor.core.Ontology;
-import jp.bralelor.core.RelationConcept;
 import jp.bralelor.core.Slot;
 import jp.bralelor.core.util.OntologyUtility;
 import jp.bralelor.corex.HZSlot;
@@ -130,16 +129,13 @@ public class HZConceptUtility {
      */
      private static boolean canOverrideSlot(Concept this_concept, Slot slot){
          
-         // Returns true only when the slot depends on a RelationConcept that is an ancestor of
-         // this_concept; a null slot, a missing dependent concept or a concept of any other kind
-         // gives false.
+         // Returns true only when the concept the slot depends on is an ancestor of this_concept;
+         // a null slot or a missing dependent concept gives false.
          if(slot != null){
               Concept con = slot.getDependentConcept(); //未設定の場合InterRelationが存在することはないので、nullが帰る筈
               if(con != null){
-                  if(con instanceof RelationConcept){
-                      if(this_concept.isAncestorConcept(con)){ //上位コンセプトの中に親スロット(依存する関係概念を持つスロット)があるかチェック
-                          return true;
-                      }
+                  if(this_concept.isAncestorConcept(con)){ //上位コンセプトの中に親スロット(依存する関係概念を持つスロット)があるかチェック
+                      return true;
                   }
               }
          }

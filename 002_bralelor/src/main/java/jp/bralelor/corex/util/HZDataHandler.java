@@ -95,6 +95,7 @@ public class HZDataHandler extends DefaultHandler {
 
 		if (_nowElement.equals("OE_FILE")) {
 			getNowOntology().setId(atts.getValue("ont_id"));
+			getNowOntology().setVersion(atts.getValue("version"));
 			((HZOntology)getNowOntology()).setAuthor(atts.getValue("author"));
 			((HZOntology)getNowOntology()).setOntologyName(atts.getValue("ontname"));
 			((HZOntology)getNowOntology()).setUpdateDate(atts.getValue("update"));
@@ -393,6 +394,7 @@ public class HZDataHandler extends DefaultHandler {
 			String otherProject = atts.getValue("project");
 
 			_otherOntology.setId(otherOntId);
+			_otherOntology.setVersion(atts.getValue("version"));
 			((HZOntology)_otherOntology).setAuthor(otherAuthor);
 			((HZOntology)_otherOntology).setOntologyName(otherOntName);
 			((HZOntology)_otherOntology).setUpdateDate(otherUpdate);
@@ -472,7 +474,7 @@ public class HZDataHandler extends DefaultHandler {
 			if (_ontology != null) {
 				_structure = new PartialConceptStructure(_ontology, "");
 				_structure.setLabel(atts.getValue("label"));
-				_structure.setLanguage(atts.getValue("lang"));
+				_structure.setLanguage(atts.getValue("language"));
 				if (atts.getValue("hasRoleConcept").equals("false"))
 					_structure.hasRoleConcept(false);
 				if (atts.getValue("hasClassConst").equals("false"))
@@ -598,7 +600,7 @@ public class HZDataHandler extends DefaultHandler {
 			// Each AXIOM holds exactly one body, the one made at its start.
 			_axiom.addAxiomBody(_axiomBody);
 
-			if (_elements.endsWith("<CONCEPT>")) {
+			if (_elements.endsWith("<CONCEPT><AXIOM>")) {
 				if (_concept != null) {
 					if (_axiom != null) {
 						_concept.setAxiom(_axiom);

@@ -83,7 +83,7 @@ public class HZOntologyUtilitySax extends OntologyUtilitySax {
 
 	/**
 	 * オントロジーを保持する「URL」に出力する．ヘッダ情報，キャンバスの大きさ，部分木の開閉状態と，
-	 * 参照オントロジーごとのOTHER_ONT要素，参照オントロジーの概念のIS-A関係（W_DEPENDENCY）を含める．
+	 * その種類の概念を持つ参照オントロジーごとのOTHER_ONT要素，参照オントロジーの概念のIS-A関係（W_DEPENDENCY）を含める．
 	 * @param ontology オントロジー
 	 * @param isProject trueなら参照オントロジーの概念もOTHER_ONT要素の中に出力する
 	 * @throws Exception
@@ -115,10 +115,16 @@ public class HZOntologyUtilitySax extends OntologyUtilitySax {
 			_savedOntology = null;
 			saveConcepts(ontology, type, out);
 			for (Ontology refOnt : ontology.getRefOntologyList()) {
+				// 読み込みでは OTHER_ONT 要素ごとに参照オントロジーができるため，この種類の概念を持つものだけ出力する
+				_savedOntology = refOnt;
+				boolean hasConcept = false;
+				for (Concept con : ontology.getConcepts(type)) {
+					if (isSavedConcept(con)) hasConcept = true;
+				}
+				if (!hasConcept) continue;
 				out.println("<OTHER_ONT filename=\"" + HZFileUtility.escapeXML(HZFileUtility.getFileName(refOnt.getSource()))
 						+ "\"" + getHeaderAttributes(refOnt) + ">");
 				if (isProject) {
-					_savedOntology = refOnt;
 					saveConcepts(ontology, type, out);
 				}
 				out.println("</OTHER_ONT>");

@@ -1,0 +1,62 @@
+package jp.bralelor.corex;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+import jp.bralelor.core.ConceptInstance;
+import jp.bralelor.core.SlotInstance;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class HZModelTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private String copy(String name) throws Exception {
+		File f = new File(tmp.getRoot(), name);
+		try (InputStream in = getClass().getResourceAsStream("/corex/" + name)) {
+			Files.copy(in, f.toPath());
+		}
+		return f.getPath();
+	}
+
+	/** instances with their concepts and slot fillers */
+	private static String describe(HZModel model) {
+		StringBuilder sb = new StringBuilder();
+		for (ConceptInstance ins : model.getConceptInstances(1)) {
+			sb.append(ins.getLabel()).append(" <").append(ins.getReferenceConcept().getLabel()).append(">\n");
+			for (SlotInstance si : ins.getSlotInstanceList()) {
+				sb.append("  ").append(si.getLabel()).append(" = ").append(si.getConstraintConceptInstance().getLabel()).append('\n');
+			}
+		}
+		return sb.toString();
+	}
+
+	@Test
+	public void modelOpensWithItsBaseOntologyAndSavesBack() throws Exception {
+		copy("vehicle.xml");
+		String path = copy("bike-model.xml");
+		HZModel dom = ModelFactory.createHZModel(path);
+		HZModel sax = ModelFactory.createHZModel(path, 1);
+		assertTrue(dom.isLoaded());
+		assertTrue(dom.getBaseOntology() instanceof HZOntology);
+		// the base ontology next to the model file is loaded
+		assertEquals(4, dom.getBaseOntology().getConceptCount(2));
+		String expected = "w1 <wheel>\nmy bike <bike>\n  wheel = w1\n";
+		assertEquals(expected, describe(dom));
+		assertEquals(expected, describe(sax));
+
+		String saved = new File(tmp.getRoot(), "saved.xml").getPath();
+		dom.setSource(saved);
+		dom.save();
+		HZModel back = ModelFactory.createHZModel(saved);
+		assertEquals("saved.xml", back.getLabel());
+		assertEquals(expected, describe(back));
+	}
+}
