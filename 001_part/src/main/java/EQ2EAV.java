@@ -123,11 +123,16 @@ public class  EQ2EAV {
       System.out.println(e.getMessage());
     }
     System.out.println("------- step[3]:生物種を生成 -------");
-    // Without the species concept, nothing is converted or saved, and the program returns before
-    // the log writer is closed.
+    // Without the species concept, nothing is converted or saved.
     speciesConcept = createSpecies(tr, tr.ontRef, tr.species);
     if(speciesConcept == null)
     {
+      try {
+        tr.resultWriter.close();
+        tr.resultFile.close();
+      } catch (IOException e) {
+        System.out.println(e.getMessage());
+      }
       return;
     }
     // The input structures for doubles and triples are built before the EAV conversion, which adds
@@ -920,7 +925,8 @@ public class  EQ2EAV {
   
   /**
    * Rebuilds the OBO-style entry for the row's MP id, for example "id:MP:0001234 ! label" followed
-   * by one intersection_of line per property. It returns "" when the id is not in dataList.
+   * by one intersection_of line per property with an id. It returns "" when the id is not in
+   * dataList.
    */
   private String getDescription(String[] value) {
     String desc = "";
@@ -930,6 +936,7 @@ public class  EQ2EAV {
         desc += " ! " + term.getLabel() + "\n";
         List<Property> properties = term.getProperties();
         for (Property property: properties) {
+          if (property.getTerm().getId() == null) continue;
           desc += INTER_SECTION + property.getAttribute() + " " +
             property.getTerm().getId().replace(PATO_ID_UNDERLINE, "PATO:") + " ! " + property.getTerm().getLabel() + "\n";
         }
