@@ -3082,8 +3082,8 @@ public class EQ2EAVTool {
 			// columnz is built before entityConcept is assigned; getColumnArray fills the
 			// attribute or entity concept lazily and sets the column names the model uses below.
 			columnz = getColumnArray();
-			// getColumnArray returns null only when there is no ontology; each early return leaves
-			// the frame disposed with treeTable still null.
+			// getColumnArray returns null when there is no ontology or no attribute concept; each
+			// early return leaves the frame disposed with treeTable still null.
 			if (columnz == null) {
 				JOptionPane.showMessageDialog(this, "There are no item for Attribute (A).");
 				dispose();
@@ -3459,7 +3459,7 @@ public class EQ2EAVTool {
 		 * fills colNames and the column names.
 		 */
 		private List<ColumnNames> getColumnArray() {
-			if (ont == null)
+			if (ont == null || getAttributeConcept() == null)
 				return null;
 			Concept columnCon = getAttributeConcept();
 			if (isReplacedLineToColumn) {
@@ -4340,7 +4340,7 @@ public class EQ2EAVTool {
 			            int ret = JOptionPane.showConfirmDialog(this, mes,
 			            		"convert to Qualitative Value", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
 			            // Each part that can be converted gets its own confirmation. Every
-			            // accepted choice rewrites the cell starting from the original strValue.
+			            // accepted choice rewrites the cell as left by the previous parts.
 			            if(ret==JOptionPane.OK_OPTION){
 			            	String selecetedValue = jCB_QualitativeValues.getSelectedItem().toString();
 			            	// First any copy of the chosen label already in the list is removed,
@@ -4359,6 +4359,7 @@ public class EQ2EAVTool {
 								newValue = newValue.substring(0, newValue.length()-1);
 							}
 							putCellValue(row, column, newValue);
+							strValue = newValue;
 
 			            	// refresh table
 							this.treeTable.revalidate();
@@ -4499,7 +4500,7 @@ public class EQ2EAVTool {
 
 						for(String qualitiveValue : qualitiveValues){
 							// Only labels that the context slot offers are accepted. When more
-							// than one matches, each one rewrites the cell and the last one wins.
+							// than one matches, the first one replaces the number.
 							if(qualitiveValue != null && valueList.contains(qualitiveValue)){
 								String selecetedValue = qualitiveValue;
 				            	String remevedValue = strValue.replace(";" + selecetedValue, "");
@@ -4514,6 +4515,7 @@ public class EQ2EAVTool {
 									newValue = newValue.substring(0, newValue.length()-1);
 								}
 								putCellValue(row, column, newValue);
+								strValue = newValue;
 								// refresh table
 								this.treeTable.revalidate();
 								this.treeTable.repaint();
@@ -4608,6 +4610,7 @@ public class EQ2EAVTool {
 									newValue = newValue.substring(0, newValue.length()-1);
 								}
 								putCellValue(row, column, newValue);
+								strValue = newValue;
 								// refresh table
 								this.treeTable.revalidate();
 								this.treeTable.repaint();

@@ -303,6 +303,9 @@ public class Slot extends HozoOntologyObject {
     		}
     		_ontology.addRoleHolder(holder);
     	}
+    	if (_constraintConcept != null) {
+    		_constraintConcept.removeRoleHolder(_roleHolder);
+    	}
       	_roleHolder = holder;
     	if (holder != null) {
     		setRoleHolderName(holder.getRoleHolderName());
@@ -312,6 +315,14 @@ public class Slot extends HozoOntologyObject {
     
     public void setRoleHolderName(String name) {
     	getRoleHolder().setRoleHolderName(name);
+    	// a named role holder is listed under the concept this slot is constrained to
+    	if (_constraintConcept != null) {
+    		if (_roleHolder.isConceptualization()) {
+    			_constraintConcept.addRoleHolder(_roleHolder);
+    		} else {
+    			_constraintConcept.removeRoleHolder(_roleHolder);
+    		}
+    	}
     }
     
     public void setSubRoleHolderName(String name) {
@@ -387,8 +398,18 @@ public class Slot extends HozoOntologyObject {
     }
    
     public void setConstraintConcept(Concept concept){
+        if (_constraintConcept != null) {
+            _constraintConcept.removeReferenceSlot(this);
+            _constraintConcept.removeRoleHolder(_roleHolder);
+        }
         this._constraintConcept = concept;
         getRoleConcept().setConstraintConcept(concept);
+        if (concept != null) {
+            concept.addReferenceSlot(this);
+            if (_roleHolder != null && _roleHolder.isConceptualization()) {
+                concept.addRoleHolder(_roleHolder);
+            }
+        }
     }
 
     /**
