@@ -99,8 +99,10 @@ final class V5 {
         return x.stream().map(V5::<T>u).collect(Collectors.toList());
     }
 
+    /** Sorted, as OWL API 2 returned super classes, types etc. in TreeSets; OWL API 5's order varies from run to run. */
     static <T> Set<T> s(Stream<?> x, org.semanticweb.owlapi.model.OWLOntology ctx) {
-        return x.map(y -> V5.<T>w(y, ctx)).collect(Collectors.toCollection(LinkedHashSet::new));
+        return x.map(y -> (org.semanticweb.owlapi.model.OWLObject) y).sorted()
+                .map(y -> V5.<T>w(y, ctx)).collect(Collectors.toCollection(LinkedHashSet::new));
     }
 
     static <K, V> Map<K, Set<V>> m(Multimap<?, ?> x, org.semanticweb.owlapi.model.OWLOntology ctx) {

@@ -1014,12 +1014,14 @@ public class ExportHozoToOWLwithAPI {
 								+ ROLE_NAME + replaceOWLEscapeChar(tmpRoleConceptName))
 						);
 						// A data hasValue restriction is built from the raw constraint value
-						// before cardinalities are applied.
-						desc = factory.getOWLDataValueRestriction(propDataRole,
-								factory.getOWLTypedConstant(slotConstValue)
-						);
+						// before cardinalities are applied. A blank value gives none.
+						if (slotConstValue != null && slotConstValue.trim().length() > 0) {
+							desc = factory.getOWLDataValueRestriction(propDataRole,
+									factory.getOWLTypedConstant(slotConstValue)
+							);
 
-						manager.applyChange(new AddAxiom(owlOntology, factory.getOWLSubClassAxiom(clsDepConcept, desc)));
+							manager.applyChange(new AddAxiom(owlOntology, factory.getOWLSubClassAxiom(clsDepConcept, desc)));
+						}
 						if (minCardinality < 1) {
 							desc = factory.getOWLDataSomeRestriction(
 									propDataRole, clsConstType);
@@ -1560,10 +1562,12 @@ public class ExportHozoToOWLwithAPI {
 						OWLDescription desc = null;
 						OWLDataProperty propDataRole = factory.getOWLDataProperty(URI.create(ontologyURI + "#"
 								+ ROLE_NAME + replaceOWLEscapeChar(tmpRoleName)));
-						desc = factory.getOWLDataValueRestriction(propDataRole,
-								factory.getOWLTypedConstant(slotConstValue));
-						if (desc != null) {
-							rtnSlotRestrictionDescs.add(desc);
+						if (slotConstValue != null && slotConstValue.trim().length() > 0) {
+							desc = factory.getOWLDataValueRestriction(propDataRole,
+									factory.getOWLTypedConstant(slotConstValue));
+							if (desc != null) {
+								rtnSlotRestrictionDescs.add(desc);
+							}
 						}
 
 						setOWLAnnotationFromHozoObject(manager, factory, owlOntology, propDataRole, slot);

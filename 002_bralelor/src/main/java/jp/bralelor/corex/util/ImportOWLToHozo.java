@@ -802,6 +802,7 @@ public class ImportOWLToHozo {
                                     // the restriction narrows it locally without changing the
                                     // parent.
                                     slot = ((HZWholeConcept)tmpCon).createOverrideSlot(parSlot, false, false);
+                                    isCreated = true;
                                 }
                             }
                         }
@@ -1169,6 +1170,7 @@ public class ImportOWLToHozo {
                             Concept newCon = hzOntology.createConcept(2,strObjectValue,"");
                             slot.setConstraintConcept(newCon);
                         }
+                        slot.setConstraintConceptList(null);
                     }
                 }else if (objectValue instanceof HZOWLCollection){
                     if (((HZOWLCollection)objectValue).isIntersectionOf()){
@@ -1569,8 +1571,8 @@ public class ImportOWLToHozo {
                 }
             }
         }else{
-            if (Slot.getMinimumSlotCardinality(slot) > intCardinality){
-                tmpCardinality = tmpCardinality.substring(0, index+1);
+            if (Slot.getMinimumSlotCardinality(slot) <= intCardinality){
+                tmpCardinality = tmpCardinality.substring(0, index+2);
                 tmpCardinality = tmpCardinality + strCardinality;
             }else{
                 tmpCardinality = "0..";
