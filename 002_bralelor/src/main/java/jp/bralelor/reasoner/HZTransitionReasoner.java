@@ -1735,9 +1735,12 @@ public class HZTransitionReasoner implements HZReasoner {
                         tempResult.setHozoObject(constCon);
                         tempResult.setLabel(roleCon.getLabel());
                         result.addChildResult(tempResult);
-                        // There is no visited set. Recursion ends only where a role concept has no
-                        // slot with a constraint concept of the requested kind.
-                        getConstraintConcepts(rootResult, tempResult, roleCon, kind, isDetail);
+                        // Recursion ends where a role concept has no slot with a constraint concept
+                        // of the requested kind, or where the constraint concept already sits in an
+                        // ancestor result (a cycle of constraints).
+                        if (tempResult.canTransit()){
+                            getConstraintConcepts(rootResult, tempResult, roleCon, kind, isDetail);
+                        }
                     }
                 }
             }
@@ -3037,7 +3040,7 @@ public class HZTransitionReasoner implements HZReasoner {
      */
     private static void getExtendedSubConcepts(TransitionResult rootResult, TransitionResult result, Concept concept){
         if (result != null && concept != null){
-            List<Concept> desConList = concept.getExtendedLowerConcepts();
+            List<Concept> desConList = new ArrayList<Concept>(concept.getExtendedLowerConcepts());
             // On deeper levels the ordinary lower concepts come first, followed by the extended
             // ones. The first level lists only extended lower concepts.
             desConList.addAll(0, concept.getLowerConcepts());
@@ -3240,9 +3243,9 @@ public class HZTransitionReasoner implements HZReasoner {
                     }
                     else{
                         if (relation instanceof RConceptRelation && (hasAllRCRelation || hasRCRelation)){
-                            String rcRelationLabel = ((RConceptRelation)relation).getRelationConcept().getLabel();
-                            // With a custom label, the relation concept's label must equal
-                            // relationLabel exactly.
+                            String rcRelationLabel = relation.getLabel();
+                            // With a custom label, the relation's label (its relation concept's
+                            // label once linked) must equal relationLabel exactly.
                             if (hasAllRCRelation || (hasRCRelation && relationLabel.equals(rcRelationLabel))){
                                 List<RSlotRelation> tmpRelRoleConList = ((RConceptRelation)relation).getSlotRelationList();
                                 RSlotRelation tmpRSlotRelation;
