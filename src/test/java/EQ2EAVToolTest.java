@@ -156,6 +156,19 @@ public class EQ2EAVToolTest {
   }
 
   @Test
+  public void conversionStopsOnAMissingSpeciesAndLogsIt() throws Exception {
+    JFrame main = start(null);
+    JDialog dialog = openConversionDialog(main);
+    setFields(dialog, resource("eq2eav/eq-mapping.obo").getPath(),
+        resource("eq2eav/ontology.xml").getPath(), new File(tmp.getRoot(), "out.xml").getPath(), "rat");
+    later(button(dialog, "convert..."));
+    await(() -> edt(() -> dialog.isShowing()) ? null : dialog);
+    String log = new String(Files.readAllBytes(new File("result.txt").toPath()), StandardCharsets.UTF_8);
+    assertTrue(log, log.trim().endsWith("生物種 \"rat\" が見つかりませんでした"));
+    assertEquals(null, window(JFrame.class, "Result"));
+  }
+
+  @Test
   public void refusesConversionWhileAFieldIsEmpty() throws Exception {
     JFrame main = start(null);
     JDialog dialog = openConversionDialog(main);

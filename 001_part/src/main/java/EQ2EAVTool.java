@@ -1172,9 +1172,17 @@ public class EQ2EAVTool {
 			//生物種Conceptのロード or 生成
 			System.out.println( "------- step[3]:\u751f\u7269\u7a2e\u3092\u751f\u6210 -------" );
 			// The species concept is stored in a static field shared through EQ2EAV. A null result
-			// aborts before any output, leaving the writer and stream open and the dialog hidden.
+			// aborts before any conversion, closing the log and leaving the dialog hidden.
 			EQ2EAV.speciesConcept = EQ2EAV.createSpecies(tr, tr.ontRef, tr.species );
-			if(EQ2EAV.speciesConcept == null) return;
+			if(EQ2EAV.speciesConcept == null) {
+				try {
+					tr.resultWriter.close();
+					tr.resultFile.close();
+				} catch (IOException e) {
+					System.out.println(e.getMessage());
+				}
+				return;
+			}
 			
 			System.out.println( "------- step[4]:double\u3092\u51fa\u529b -------" );
 			// Steps 4 to 7 run in fixed order after the species exists; the footer must come last
