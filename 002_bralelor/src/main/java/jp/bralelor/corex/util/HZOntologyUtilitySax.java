@@ -98,7 +98,7 @@ public class HZOntologyUtilitySax extends OntologyUtilitySax {
 		String filename = HZFileUtility.getFileName(src);
 
 		out.println("<?xml version=\"1.0\" encoding=\"" + getEncoding() + "\"?>");
-		out.println("<OE_FILE filename=\"" + HZFileUtility.escapeXML(filename) + "\"" + getHeaderAttributes(ontology) + ">");
+		out.println("<OE_FILE filename=\"" + HZFileUtility.escapeXML(filename) + "\"" + getHeaderAttributes(ontology, Long.toString(System.currentTimeMillis())) + ">");
 		out.println("<FILENAME_ONT>" + HZFileUtility.escapeXML(filename) + "</FILENAME_ONT>");
 		saveGlossary(ontology, out);
 
@@ -123,7 +123,7 @@ public class HZOntologyUtilitySax extends OntologyUtilitySax {
 				}
 				if (!hasConcept) continue;
 				out.println("<OTHER_ONT filename=\"" + HZFileUtility.escapeXML(HZFileUtility.getFileName(refOnt.getSource()))
-						+ "\"" + getHeaderAttributes(refOnt) + ">");
+						+ "\"" + getHeaderAttributes(refOnt, refOnt.getUpdateDate()) + ">");
 				if (isProject) {
 					saveConcepts(ontology, type, out);
 				}
@@ -158,12 +158,12 @@ public class HZOntologyUtilitySax extends OntologyUtilitySax {
 	}
 
 	/**
-	 * OE_FILE，OTHER_ONT要素のヘッダ属性（HZDataHandlerが読む属性）
+	 * OE_FILE，OTHER_ONT要素のヘッダ属性（HZDataHandlerが読む属性）．OE_FILEのupdateは出力した時刻（saveWithVersionInfoと同じ）
 	 */
-	private String getHeaderAttributes(Ontology ont) {
+	private String getHeaderAttributes(Ontology ont, String update) {
 		String rtn = " ont_id=\"" + HZFileUtility.escapeXML(ont.getId()) + "\""
 				+ " version=\"" + HZFileUtility.escapeXML(ont.getVersion()) + "\""
-				+ " update=\"" + HZFileUtility.escapeXML(ont.getUpdateDate()) + "\"";
+				+ " update=\"" + HZFileUtility.escapeXML(update) + "\"";
 		if (ont instanceof HZOntology) {
 			HZOntology hzOnt = (HZOntology) ont;
 			rtn += " author=\"" + HZFileUtility.escapeXML(hzOnt.getAuthor()) + "\""
