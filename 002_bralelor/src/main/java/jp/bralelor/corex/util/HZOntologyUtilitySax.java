@@ -51,7 +51,7 @@ public class HZOntologyUtilitySax extends OntologyUtilitySax {
 	}
 
 	/**
-	 * オントロジーファイルのヘッダ情報（ont_id, update, author, ontname, project）だけを読み込む．
+	 * オントロジーファイルのヘッダ情報（ont_id, version, update, author, ontname, project）だけを読み込む．
 	 * @param ontology オントロジー
 	 * @throws Exception
 	 */
