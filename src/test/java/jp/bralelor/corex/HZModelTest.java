@@ -59,4 +59,16 @@ public class HZModelTest {
 		assertEquals("saved.xml", back.getLabel());
 		assertEquals(expected, describe(back));
 	}
+
+	@Test
+	public void baseOntologyPathThatExistsIsLoadedAsWritten() throws Exception {
+		String ont = copy("vehicle.xml");
+		// the model, in another folder, names its ontology by an absolute path
+		String text = new String(Files.readAllBytes(new File(copy("bike-model.xml")).toPath()), "UTF-8");
+		File model = new File(tmp.newFolder("m"), "abs-model.xml");
+		Files.write(model.toPath(), text.replace("<BASE_ONTLOGY>vehicle.xml<", "<BASE_ONTLOGY>" + ont + "<").getBytes("UTF-8"));
+		HZModel dom = ModelFactory.createHZModel(model.getPath());
+		assertEquals(4, dom.getBaseOntology().getConceptCount(2));
+		assertEquals("w1 <wheel>\nmy bike <bike>\n  wheel = w1\n", describe(dom));
+	}
 }

@@ -178,7 +178,7 @@ public class HZModelUtility {
 								if (ontPath != null && ontPath.length() > 0){
 
 									boolean canLoad = false;
-									if (HZFileUtility.isURI(ontPath)){
+									if (HZFileUtility.isURI(ontPath) || HZFileUtility.isFileExists(ontPath)){
 										canLoad = true;
 									} else {
 										//---- fall back to the ontology file next to the model file
