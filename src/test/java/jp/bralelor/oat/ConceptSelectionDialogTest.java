@@ -102,4 +102,18 @@ public class ConceptSelectionDialogTest {
 		assertFalse(cancelled.isOK());
 		assertFalse(cancelled.isShowing());
 	}
+
+	@Test
+	public void dialogStartedFromARootLabelListsTheConcepts() throws Exception {
+		final ConceptSelectionDialog dialog = onEdt(new Callable<ConceptSelectionDialog>() {
+			public ConceptSelectionDialog call() {
+				ConceptSelectionDialog d = new ConceptSelectionDialog(ont, "entity");
+				d.setVisible(true);
+				return d;
+			}
+		});
+		clickNode(dialog.getTree(), "mouse", 1);
+		click(button(dialog, "OK", false));
+		assertEquals("mouse", dialog.getSelectedText());
+	}
 }

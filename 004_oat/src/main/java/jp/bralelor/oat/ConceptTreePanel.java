@@ -621,6 +621,7 @@ public class ConceptTreePanel extends JPanel {
 		// The rootConcept that was looked up is stored for refreshTree, but the tree built here
 		// still covers the whole ontology.
 		this.rootConcept = cpt;
+		this.conceptTree.rootNode.setOntology(o);
 		setTree(this.conceptTree.rootNode);
 
 		this.conceptTree.setIcon();
