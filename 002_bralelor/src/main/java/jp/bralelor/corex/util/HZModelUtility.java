@@ -182,7 +182,7 @@ public class HZModelUtility {
 										canLoad = true;
 									} else {
 										//---- fall back to the ontology file next to the model file
-										if (!HZFileUtility.isFileExists(ontPath) && !HZFileUtility.isURI(mdl.getSource())){
+										if (!HZFileUtility.isURI(mdl.getSource())){
 											String mdlPath = HZFileUtility.getFilePath(model.getSource());
 											if (mdlPath != null && mdlPath.length() > 0){
 												ontPath = mdlPath + "/" + HZFileUtility.getFileName(ontName);
