@@ -242,7 +242,7 @@ public class ConceptTreeNode {
      */
     private void mergeValue(){
         // With no representative, neither the values nor mergedStrings change, so a later unmerge
-        // restores whatever mergedStrings held before (null on the first time).
+        // restores whatever mergedStrings held before, or keeps the values if it is still null.
         if (representNode != null || representNodeList != null) {
             List<String> curValueList = getValueList();
             // 各ノードのvalueを保存
@@ -256,7 +256,7 @@ public class ConceptTreeNode {
             } else if (representNodeList != null) {
                 int size = representNodeList.size();
                 // Walks the list from last to first. The first non-null node found supplies the
-                // base list (by reference, so the later set calls change that node's own list).
+                // base list (as a copy, so the later set calls leave that node's own list intact).
                 // Earlier nodes then overwrite positions where their value is non-empty and not
                 // "-". Example: base [a,-,c] and earlier [x,-,""] give [x,-,c]. A node whose list
                 // size differs from the base is skipped.
@@ -264,7 +264,7 @@ public class ConceptTreeNode {
                     ConceptTreeNode tmpRepresentNode = representNodeList.get(i-1);
                     if (tmpRepresentNode != null) {
                         if (repValueList == null) {
-                            repValueList = tmpRepresentNode.getValueList(); 
+                            repValueList = new ArrayList<String>(tmpRepresentNode.getValueList()); 
                         } else {
                             // 代表リストと値リストのサイズが等しいとき，代表値に-以外を設定．
                             if (repValueList.size()==tmpRepresentNode.getValueList().size()) {
@@ -355,7 +355,9 @@ public class ConceptTreeNode {
     private void unmergeValue(){
        // Shares the saved list rather than copying it, so the next merge copies from this same
        // list object.
-       valueList = mergedStrings;
+       if (mergedStrings != null) {
+           valueList = mergedStrings;
+       }
     }
     
     /**
