@@ -431,6 +431,9 @@ public class ConceptTreeTableModel extends AbstractTreeTableModel {
                     // 列にマッピングする．
                     if (colName.trim().equals(attrCon.getLabel())) {
                         String curValue = rtnList.get(i);
+                        if (isValueMasked && curValue == MASK_SYMBOL) {
+                        	curValue = this.cellValueMap.get(key);
+                        }
                         
                         // もし同列に2つ以上のValueがあるときに分かるようにした．
                         if (curValue == BLANK_CHAR) {
@@ -444,9 +447,8 @@ public class ConceptTreeTableModel extends AbstractTreeTableModel {
                         // cellValueMap always keeps the real value, even when the cell shows
                         // MASK_SYMBOL.
                         this.cellValueMap.put(key, curValue);
-                        // A masked cell holds MASK_SYMBOL, which is not "-", so a second value for
-                        // that column is appended to the mask symbol rather than to the stored
-                        // value.
+                        // A masked cell holds MASK_SYMBOL, so a second value for that column is
+                        // appended to the stored value taken from cellValueMap.
                         rtnList.remove(i);
                         //属性値の伏せ字を入れるかの判定
                         if(isValueMasked){
