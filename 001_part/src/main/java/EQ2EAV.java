@@ -411,6 +411,10 @@ public class  EQ2EAV {
     Concept eavConcept = ontRef.findConceptByLabel("E_A_V_1", 2);
     if (eavConcept == null) {
       eavConcept = ontRef.createConcept(2, "E_A_V_1", "");
+      Slot slot = ((HZWholeConcept)eavConcept).createPartOfSlot("form", "", "1", "triple_1", "");
+      ((HZSlot)slot).createPartOfSlot("object", "", "1", "*" + "entity", "");
+      ((HZSlot)slot).createPartOfSlot("attribute", "", "1", "#quality_1", "");
+      ((HZSlot)slot).createPartOfSlot("value", "", "1", "represented quantity | qualitative quantity | number | categorical | #entity", "");
     }
     
     resultWrite("\n[double ⇒ E_A_Vの処理対象外データ]\n");
@@ -419,15 +423,15 @@ public class  EQ2EAV {
     Concept parentConcept = ontRef.findConceptByLabel("triple_1", 2);
     if (parentConcept == null) {
       parentConcept = ontRef.createConcept(2, "triple_1", "");
-      Slot slot = ((HZWholeConcept)parentConcept).createPartOfSlot("form", "", "1", "triple_1", "");
-      ((HZSlot)slot).createPartOfSlot("object", "", "1", "*" + "entity", "");
-      ((HZSlot)slot).createPartOfSlot("attribute", "", "1", "#quality_1", "");
-      ((HZSlot)slot).createPartOfSlot("value", "", "1", "represented quantity | qualitative quantity | number | categorical | #entity", "");
+      ((HZWholeConcept)parentConcept).createPartOfSlot("first", "", "1", "*" + "entity", "");
+      ((HZWholeConcept)parentConcept).createPartOfSlot("second", "", "1", "#quality_1", "");
+      ((HZWholeConcept)parentConcept).createPartOfSlot("third", "", "1", "represented quantity | qualitative quantity | number | categorical | #entity", "");
     }
     
     // This caches the lookup per original attribute label (data[2]), since attribute is reassigned
     // below. Failures are cached as nulls, so every row with that label is logged.
     Map<String, String[]> mapDouble = new LinkedHashMap<String, String[]>();
+    Map<String, Slot> mapDoubleDepSlot = new LinkedHashMap<String, Slot>();
     
     for (String[] data: input_data1) {
       String triple = data[0];
@@ -447,7 +451,7 @@ public class  EQ2EAV {
             Concept orgCon = depSlot.getConstraintConcept();
             if (orgCon != null) {
               String attributeValue = getReferringSlotValue(orgCon);
-              if (attributeValue != null) {
+              if (attributeValue != null && attributeValue.length() > 0) {
                 attribute = attributeValue;
               } else {
                 attribute = null;                
@@ -467,8 +471,10 @@ public class  EQ2EAV {
         keyValues[0] = attribute;
         keyValues[1] = value;
         mapDouble.put(data[2], keyValues);
+        mapDoubleDepSlot.put(data[2], depSlot);
       } else {
         keyValues = mapDouble.get(data[2]);
+        depSlot = mapDoubleDepSlot.get(data[2]);
       }
       if (keyValues != null) {
         value = keyValues[1];
@@ -514,8 +520,8 @@ public class  EQ2EAV {
         /* 子概念CONCEPT_NAME:EAV_1_1作成 */
         wConcept = ontRef.createConcept(2, "EAV_" + triple + "_1", "");
         slot=((HZWholeConcept)wConcept).createPartOfSlot("form", "", "1", "triple_" + triple, "");
-        if (parentConcept != null && parentConcept.getPartOfSlotList() != null) {
-          Slot parentSlot = (Slot) parentConcept.getPartOfSlotList().get(0);
+        if (eavConcept.getPartOfSlotList() != null && eavConcept.getPartOfSlotList().size() > 0) {
+          Slot parentSlot = (Slot) eavConcept.getPartOfSlotList().get(0);
           slot.setInheritedSlot(parentSlot);
         }
         ontRef.createIsaRelation(eavConcept, wConcept);
@@ -569,6 +575,9 @@ public class  EQ2EAV {
           Slot refSlot = getReferringToSlot(attributeCon, true);
           if (refSlot != null) {
             attribute = getReferringSlotValue(refSlot);
+            if (attribute.length() == 0) {
+              attribute = null;
+            }
           } else {
             attribute = null;
           }
@@ -632,8 +641,8 @@ public class  EQ2EAV {
       /* 子概念CONCEPT_NAME:EAV_1作成 */
       wConcept = ontRef.createConcept(2, "EAV_" + triple + "_1", "");
       slot=((HZWholeConcept)wConcept).createPartOfSlot("form", "", "1", "triple_" + triple, "");
-      if (parentConcept != null && parentConcept.getPartOfSlotList() != null) {
-        Slot parentSlot = (Slot) parentConcept.getPartOfSlotList().get(0);
+      if (eavConcept.getPartOfSlotList() != null && eavConcept.getPartOfSlotList().size() > 0) {
+        Slot parentSlot = (Slot) eavConcept.getPartOfSlotList().get(0);
         slot.setInheritedSlot(parentSlot);
       }
       
