@@ -4103,12 +4103,13 @@ public class EQ2EAVTool {
 	 * 選択された値を定性化する <br>
 	 */
 	public void convertValueInSelectedRow() {
-		// Both the row index and the row name come from the table selection, so a row must be
-		// selected before this is called.
-		int row = this.treeTable.getSelectedRow();
-		List<ConceptTreeNode> subNodes = this.treeTableModel.getNodeList();
-		String rowName = (String)this.treeTableModel.getValueAt(subNodes.get(row), 0);
+		// The row is the last clicked tree node's row, which is selected here, so a node must be
+		// clicked before this is called.
 		ConceptTreeNode selectedNode = getSelectedTreeNode();
+		List<ConceptTreeNode> subNodes = this.treeTableModel.getNodeList();
+		int row = subNodes.indexOf(selectedNode);
+		this.treeTable.setRowSelectionInterval(row, row);
+		String rowName = (String)this.treeTableModel.getValueAt(subNodes.get(row), 0);
 
 		// A row that is already converted is only offered a revert to quantitative values. The
 		// method returns either way and never converts it again.
@@ -5139,7 +5140,7 @@ public class EQ2EAVTool {
 							e = selectedNode.getConcept().getLabel();
 						}
 
-						String a = treeTableModel.getColumnName(idy);
+						String a = treeTableModel.getColumnName(idy).trim();
 						String v = (String) treeTableModel.getValueAt(row, col);
 
 						// Slot values keyed by the concept label take precedence over the
