@@ -1081,10 +1081,10 @@ public class Ontology {
         }
 
         // 役割クラスを走査する
-        for (Concept cp : _roleConcepts) {
-            // This scans _roleConcepts, not _roleHolders. Any type-5 entry found there is cast to
-            // RoleHolder, so it must be one. Removal only touches _roleHolders, so the set being
-            // iterated is not modified.
+        for (Concept cp : new ArrayList<Concept>(_roleHolders)) {
+            // This scans a copy of _roleHolders. Any type-5 entry found there is cast to
+            // RoleHolder, so it must be one. Removal touches _roleHolders, not the copy being
+            // iterated.
             if (cp.getType() == 5) {
 
                 //　役割保持者に一致する物があれば
