@@ -2019,7 +2019,7 @@ public class OntologyUtility {
 							rtn.setMasterConcept(replacedConcept);
 					}
 					// slave
-					if (rtn.getMasterConcept() != null && rtn.getMasterConcept().equals(concept)) {
+					if (rtn.getSlaveConcept() != null && rtn.getSlaveConcept().equals(concept)) {
 							rtn.setSlaveConcept(replacedConcept);
 					}
 				}
