@@ -579,9 +579,13 @@ public class OntologyUtilitySax {
       else if(_nowElement.equals("AXIOM")) { // 公理データの場合
         _axiom = new Axiom(); // 一時変数に変数をしまう
         _axiom.setAxiomName(atts.getValue("axiom_name")); // 公理名の読み込み
-        // Only one body is created per AXIOM. CONDITION, BODY and USER_USE from every AX_BODY fill
-        // this same object, so with several AX_BODY elements the last values win.
+        // This body holds CONDITION, BODY and USER_USE written directly under AXIOM. Each AX_BODY
+        // starts its own body, which is added to the axiom when the AX_BODY ends.
         _axiomBody = new AxiomBody();
+      }
+      else if(_nowElement.equals("AX_BODY")) { // 公理本体の場合
+        _axiomBody = new AxiomBody();
+        _axiomBody.setAxiomBodyName(atts.getValue("ax_body_name"));
       }
       else if(_nowElement.equals("R_CONST")) { //関係概念構造の場合
         if(_concept != null) {
@@ -845,8 +849,14 @@ public class OntologyUtilitySax {
         }
 
       }
+      else if(_nowElement.equals("AX_BODY")) { // 公理本体の場合
+        if(_axiom != null && _axiomBody != null) {
+          _axiom.addAxiomBody(_axiomBody);
+        }
+        _axiomBody = null;
+      }
       else if(_nowElement.equals("AXIOM")) { // 公理の場合
-        _axiom.addAxiomBody(_axiomBody);
+        if(_axiomBody != null) _axiom.addAxiomBody(_axiomBody);
         if(_elements.endsWith("<CONCEPT><AXIOM>") == true) {
           if(_concept != null && _axiom != null) {
             _concept.setAxiom(_axiom);
