@@ -47,8 +47,7 @@ public class RoleHolderUtility {
             rtnList.addAll(ihrRoleHolders);
             for (RoleHolder ihrRoleHolder : ihrRoleHolders) {
                 if (ihrRoleHolder != null) {
-                    List<RoleHolder> ihrIhrRoleHolders = ihrRoleHolder
-                            .getLowerRoleHolderList();
+                    List<RoleHolder> ihrIhrRoleHolders = getAllLowerRoleHolderList(ihrRoleHolder);
                     if (ihrIhrRoleHolders != null
                             && ihrIhrRoleHolders.size() > 0) {
                         rtnList.addAll(ihrIhrRoleHolders);
@@ -135,7 +134,7 @@ public class RoleHolderUtility {
                     // A constraint role holder that depends on this same slot is not followed,
                     // which avoids resolving itself; the result stays null.
                     if (!slot.equals(((RoleHolder) constCon).getDependentSlot())) {
-                        rtnCon = ((RoleHolder) constCon).getBasicConcept();
+                        rtnCon = getBasicConcept((RoleHolder) constCon, chkDepSlots);
                     }
                 } else if (!slot.isOrConstraintConcept()) {
                     rtnCon = constCon;
@@ -145,7 +144,7 @@ public class RoleHolderUtility {
                             .getConstraintConceptList().get(0);
                     if (tmpConcept != null
                             && (tmpConcept instanceof RoleHolder)) {
-                        rtnCon = ((RoleHolder) tmpConcept).getBasicConcept();
+                        rtnCon = getBasicConcept((RoleHolder) tmpConcept, chkDepSlots);
                     } else {
                         rtnCon = tmpConcept;
                     }
