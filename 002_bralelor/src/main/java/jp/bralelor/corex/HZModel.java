@@ -108,6 +108,7 @@ public class HZModel extends Model {
         } catch (Exception e) {
             System.out.println("[error:HZModel.save()]:"
                     + e.getClass().toString());
+            throw new RuntimeException("[error:HZModel.save()]", e);
         }
     }
 
@@ -130,6 +131,7 @@ public class HZModel extends Model {
         } catch (Exception e) {
             System.out.println("[error:HZModel.save()]:"
                     + e.getClass().toString());
+            throw new RuntimeException("[error:HZModel.save(String)]", e);
         }
     }
 
