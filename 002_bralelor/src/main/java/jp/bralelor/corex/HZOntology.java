@@ -189,6 +189,7 @@ public class HZOntology extends Ontology {
 			ou.saveOntologyData(this);	
 		}catch(Exception e){
 			System.out.println("[error:HZOntology.save()]:"+e.getClass().toString());
+			throw new RuntimeException(e);
 		}
 	} 
 
@@ -216,6 +217,7 @@ public class HZOntology extends Ontology {
 			ou.saveOntologyData(this, isProject);	
 		}catch(Exception e){
 			System.out.println("[error:HZOntology.saveWithDependency()]:"+e.getClass().toString());
+			throw new RuntimeException(e);
 		}
 	} 
 	
@@ -233,6 +235,7 @@ public class HZOntology extends Ontology {
 			ou.saveOntologyData(this);	
 		}catch(Exception e){
 			System.out.println("[error:HZOntology.save()]:"+e.getClass().toString());
+			throw new RuntimeException(e);
 		}
 	} 
 
