@@ -584,6 +584,7 @@ public class ExportHozoToOWL {
                               + replaceOWLEscapeChar(concept.getLangLabel()) + "\"" +">" +"\n");
                 strBuf.append(addTabSpace(1) + "<rdfs:label>"
                               + replaceOWLEscapeChar(concept.getLangLabel()) + "</rdfs:label>" +"\n");
+                _class_list.add(replaceOWLEscapeChar(concept.getLangLabel()));
 
                 // 親がなければRelationalConceptを親にする。
                 Concept parents = concept.getUpperConcept();
