@@ -69,7 +69,7 @@ public class ExportHozoToOWLwithAPI {
 
 	private static final String DEFAULT_ENCODING = "UTF-8";
 
-	private static final String W3C_XML_SCHEMA_STRING = "http://www.w3.org/2001/XMLSchema#String";
+	private static final String W3C_XML_SCHEMA_STRING = "http://www.w3.org/2001/XMLSchema#string";
 
 	private static final String W3C_XML_SCHEMA_INTEGER = "http://www.w3.org/2001/XMLSchema#int";
 
@@ -664,11 +664,11 @@ public class ExportHozoToOWLwithAPI {
 								if (con instanceof BasicConcept) {
 									clsSubConstDesc = factory.getOWLClass(
 											URI.create(ontologyURI + "#"
-													+ replaceOWLEscapeChar(constConcept.getLabel())));
+													+ replaceOWLEscapeChar(con.getLabel())));
 								} else if (con instanceof RoleHolder) {
 									clsSubConstDesc = factory.getOWLClass(
 											URI.create(ontologyURI + "#"
-													+ replaceOWLEscapeChar(constConcept.getLabel() + ROLE_HOLDER_LABEL)));
+													+ replaceOWLEscapeChar(con.getLabel() + ROLE_HOLDER_LABEL)));
 								}
 								if (clsSubConstDesc != null) {
 									tmpDescSet.add(clsSubConstDesc);
@@ -1358,11 +1358,11 @@ public class ExportHozoToOWLwithAPI {
 								if (con instanceof BasicConcept) {
 									clsSubConstDesc = factory.getOWLClass(
 											URI.create(ontologyURI + "#"
-													+ replaceOWLEscapeChar(constConcept.getLabel())));
+													+ replaceOWLEscapeChar(con.getLabel())));
 								} else if (con instanceof RoleHolder) {
 									clsSubConstDesc = factory.getOWLClass(
 											URI.create(ontologyURI + "#"
-													+ replaceOWLEscapeChar(constConcept.getLabel() + ROLE_HOLDER_LABEL)));
+													+ replaceOWLEscapeChar(con.getLabel() + ROLE_HOLDER_LABEL)));
 								}
 								if (clsSubConstDesc != null) {
 									tmpDescSet.add(clsSubConstDesc);
@@ -1922,13 +1922,13 @@ public class ExportHozoToOWLwithAPI {
 					clsSubConstDesc = factory.getOWLClass(URI
 							.create(ontologyURI
 									+ "#"
-									+ replaceOWLEscapeChar(constConcept
+									+ replaceOWLEscapeChar(con
 											.getLabel())));
 				} else if (con instanceof RoleHolder) {
 					clsSubConstDesc = factory.getOWLClass(URI
 							.create(ontologyURI
 									+ "#"
-									+ replaceOWLEscapeChar(constConcept
+									+ replaceOWLEscapeChar(con
 											.getLabel() + ROLE_HOLDER_LABEL)));
 				}
 				if (clsSubConstDesc != null) {
