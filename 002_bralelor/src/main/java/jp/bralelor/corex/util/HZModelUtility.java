@@ -233,9 +233,10 @@ public class HZModelUtility {
 			System.out.println("[\u30a8\u30e9\u30fc]\uff1a\u6307\u5b9a\u3057\u305f\u30d5\u30a1\u30a4\u30eb\u540d\uff08URL\uff09\u304c\u6b63\u3057\u304f\u3042\u308a\u307e\u305b\u3093\u3002");
 		} else {
 
-			// Opening the stream truncates any existing file before anything is written; an
-			// exception after this point leaves the stream unclosed.
+			// Opening the stream truncates any existing file before anything is written; the
+			// stream is closed even when an exception follows.
 			FileOutputStream fos = new FileOutputStream(src);
+			try {
 			PrintWriter out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(fos, getEncoding())));
 
 			String filename = HZFileUtility.getFileName(mdl.getSource());
@@ -263,6 +264,9 @@ public class HZModelUtility {
 			saveConceptInstances(mdl, out);
 			out.println("</OE_FILE_INS>");
 			out.close();
+			} finally {
+				fos.close();
+			}
 		}
 	}
 
@@ -763,8 +767,16 @@ public class HZModelUtility {
 			// matched nothing is still examined here.
 			if (isSpeciesConceptInstance(dumyConIns)){
 				SpeciesConceptInstance spcsConIns = new SpeciesConceptInstance(model);
-				spcsConIns.setOriginalConcept(dumyConIns.getReferenceConcept());
-				slotIns.setConstraintConceptInstance(dumyConIns);
+				// A placeholder holds only the label, so its original concept is the base
+				// ontology's concept named after the "#".
+				Concept orgCon = dumyConIns.getReferenceConcept();
+				if (orgCon == null && model.getBaseOntology() != null) {
+					orgCon = getNewConcept(model.getBaseOntology(), dumyConIns.getLabel().substring(1));
+				}
+				spcsConIns.setOriginalConcept(orgCon);
+				if (orgCon != null) {
+					slotIns.setConstraintConceptInstance(spcsConIns);
+				}
 			}
 		}
 	}
@@ -1109,9 +1121,8 @@ public class HZModelUtility {
 					}else{
 						out.print("class_constraint=\"\" ");
 					}
-					// This attribute is written without escaping, unlike rh_name in the other slot
-					// writers.
-					out.print("rh_name=\""+slot.getRoleHolderName()+"\" ");
+					// This attribute is escaped, like rh_name in the other slot writers.
+					out.print("rh_name=\""+HZFileUtility.escapeXML(slot.getRoleHolderName())+"\" ");
 
 					if (slotIns.getConstraintConceptInstance() != null){
 							out.print("value=\""+HZFileUtility.escapeXML(slotIns.getConstraintConceptInstance().getLabel())+"\"");
