@@ -168,7 +168,7 @@ class HZOWLIndividual extends HZOWLClass {
 	 * @return
 	 */
 	protected List<HZOWLObject> getTypes() {
-		return super.getSubClasses();
+		return super.getSuperClasses();
 	}
 	
 	/**
