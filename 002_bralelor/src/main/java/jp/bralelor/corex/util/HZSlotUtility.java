@@ -143,9 +143,11 @@ public class HZSlotUtility {
                     } else {
                         //もし自分のOntologyにないコンセプトの場合には
                         //新規に作っても問題ないので、作っておく
-                        constCon = new Concept(thisSlot.getOntology());
-                        constCon.setLabel(strClassConst);
-                        rtnSlot.setConstraintConcept(constCon);
+                        if (!OntologyUtility.setConstraintConceptByLabel(thisSlot.getOntology(), rtnSlot, strClassConst)) {
+                            constCon = new Concept(thisSlot.getOntology());
+                            constCon.setLabel(strClassConst);
+                            rtnSlot.setConstraintConcept(constCon);
+                        }
                     }
                 }
 
@@ -201,7 +203,7 @@ public class HZSlotUtility {
                 if (constCon != null) {
                     // tmpCon is dereferenced without a null check, so a top-level slot needs a
                     // dependent concept.
-                    if (tmpCon.isAncestorConcept(constCon) || tmpCon.equals(constCon)) {
+                    if (constCon.isAncestorConcept(tmpCon) || tmpCon.equals(constCon)) {
                         return true;
                     }
                 } else {
@@ -210,7 +212,7 @@ public class HZSlotUtility {
                     if (thisSlot.isOrConstraintConcept()) {
                         List<Concept> orConstConList = thisSlot.getConstraintConceptList();
                         for (Concept orConstCon : orConstConList) {
-                            if (tmpCon.isAncestorConcept(orConstCon) || tmpCon.equals(orConstCon)) {
+                            if (orConstCon.isAncestorConcept(tmpCon) || tmpCon.equals(orConstCon)) {
                                 return true;
                             }
                         }
