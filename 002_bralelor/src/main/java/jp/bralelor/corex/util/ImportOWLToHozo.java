@@ -184,13 +184,14 @@ public class ImportOWLToHozo {
 
                                 owlInsClass.setHozoObject(ins);
                                 // An individual that already had a concept gets only a weak is-a
-                                // to this class, and only when this class is already its primary
-                                // parent. A new individual becomes a direct subconcept unless that
+                                // to this class, and only when this class is not already its
+                                // primary parent. A new individual becomes a direct subconcept unless that
                                 // would link a concept to itself or to one of its own ancestors.
                                 if (con != null && ins != null){
                                     if (isCreated){
                                         Concept orgCon = ins.getUpperConcept();
-                                        if (orgCon != null && orgCon.equals(con) && orgCon.isAncestorConcept(ins)){
+                                        if (orgCon != null && !orgCon.equals(con) && !con.equals(ins) && !con.getAncestorConceptList().contains(ins)
+                                                && !con.getAllExtendedUpperConcepts().contains(ins)){
                                             hzOntology.createWeakIsaRelation(con, ins);
                                         }
                                     }else if (!con.equals(ins) && !con.getAncestorConceptList().contains(ins)){
@@ -1462,7 +1463,8 @@ public class ImportOWLToHozo {
         if (indiv != null){
             if (indiv.getTypes().size() > 0){
                 for (int i = 0; i < indiv.getTypes().size(); i++){
-                    HZOWLClass cls = (HZOWLClass)indiv.getTypes().get(i);
+                    Object type = indiv.getTypes().get(i);
+                    HZOWLClass cls = (type instanceof HZOWLClass) ? (HZOWLClass)type : null;
                     if (cls != null && !cls.getID().equals("Thing")){
                         strID = cls.getID();
                         break;
@@ -1603,7 +1605,7 @@ public class ImportOWLToHozo {
                 }
             }
         }else{
-            if (Slot.getMaximumSlotCardinality(slot) < intCardinality){
+            if (Slot.getMaximumSlotCardinality(slot) >= intCardinality){
                 tmpCardinality = strCardinality + tmpCardinality.substring(index, tmpCardinality.length());
             }else{
                 tmpCardinality = strCardinality;
