@@ -65,8 +65,8 @@ public class OntologyComparisonUtility {
 			}
 			
 			// String comparison, not numeric: "10" sorts before "9"; a null original version here
-			// throws NullPointerException.
-			compareToVersion = ont_target.getVersion().compareTo(ont_original.getVersion());
+			// is compared as the empty string.
+			compareToVersion = ont_target.getVersion().compareTo(ont_original.getVersion() != null ? ont_original.getVersion() : "");
 		} else {
 			isMachVersion = false;
 			if(ont_original.getVersion() != null){
@@ -86,6 +86,12 @@ public class OntologyComparisonUtility {
 				
 				message[4] = "Ontology UpdateDate=Match:"+update;
 				isMachUpdate = true;
+			} else if(ont_target.getUpdateDate()==null){
+				Date update_org = new Date(Long.valueOf(ont_original.getUpdateDate()));
+				
+				message[4] = "Ontology UpdateDate=Not Match:(Imported Ontlogy)"+ont_target.getUpdateDate()+"<--->(Org.)"+update_org;
+				isMachUpdate = false;
+				isPreviousUpdate = false;
 			} else {
 				Date update = new Date(Long.valueOf(ont_target.getUpdateDate()));
 				Date update_org = new Date(Long.valueOf(ont_original.getUpdateDate()));
