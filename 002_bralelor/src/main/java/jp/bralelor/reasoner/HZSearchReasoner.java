@@ -482,20 +482,20 @@ public class HZSearchReasoner implements HZReasoner {
 				// cardinality and value checks in the else branch.
 				if (con != null && conCon != null && (con.equals(conCon) || con.isAncestorConcept(conCon))) {
 					point += 15;
-				} else if (conCon != null && conCon instanceof AnyConcept && conCon instanceof BlankConcept) {
+				} else if (conCon != null && (conCon instanceof AnyConcept || conCon instanceof BlankConcept)) {
 					point += 15;
 				} else {
 					if ( conCon != null && conCon.isSibling(con)) {
 						point += 5;
 					} else if (conCon != null && conCon.isFamily(con)) {
 						point += 3;
-					} else if (con != null && conCon.isAncestorConcept(con)) {
+					} else if (con != null && conCon != null && conCon.isAncestorConcept(con)) {
 						point += 1;
 					}
 					
 					if (hasOtherNames) {
 						point += compareConceptLabels(con, conCon);
-					} else {
+					} else if (con != null && conCon != null) {
 						String classConst = con.getLabel().toUpperCase();
 						String compareClassConst = conCon.getLabel().toUpperCase();
 						point += compareLabels(classConst, compareClassConst);
