@@ -373,7 +373,7 @@ public class HZTransitionReasoner implements HZReasoner {
             if (tmpSlot != null && !tmpSlot.equals(slot) && compareLabels(tmpSlot.getRoleName(), targetRoles)){
                 TransitionResult tempResult = new TransitionResult(3);
                 String resultLabel = "";
-                if (tmpSlot.getRoleHolder().isConceptualization() || slot.isOrConstraintConcept() || 
+                if (tmpSlot.getRoleHolder().isConceptualization() || tmpSlot.isOrConstraintConcept() || 
                         hasSlotsWithRoleName(tmpSlot, targetRoles, includeAllSlots, includeInheritedSlots)){
                     result.addHozoObject(tmpSlot.getRoleHolder());
                     tempResult.setHozoObject(tmpSlot.getRoleHolder());
@@ -439,7 +439,7 @@ public class HZTransitionReasoner implements HZReasoner {
                         TransitionResult subResult = new TransitionResult(5);
 
                         if (subSlot.getRoleHolder().isConceptualization() || subSlot.isOrConstraintConcept() || 
-                                hasSlotsWithRoleName(subSlot, targetRoles, includeAllSlots, includeRoleChains)){
+                                hasSlotsWithRoleName(subSlot, targetRoles, includeAllSlots, includeInheritedSlots)){
                             result.addHozoObject(subSlot.getRoleHolder());
                             subResult.setHozoObject(subSlot.getRoleHolder());
                         }
@@ -451,7 +451,7 @@ public class HZTransitionReasoner implements HZReasoner {
                         subResult.setLabel("*" + SUB_CONCEPT_LABEL);
                         TransitionResult tempResult = new TransitionResult(3);
                         if (tmpSlot.getRoleHolder().isConceptualization() || tmpSlot.isOrConstraintConcept() || 
-                                hasSlotsWithRoleName(tmpSlot, targetRoles, includeAllSlots, includeRoleChains)){
+                                hasSlotsWithRoleName(tmpSlot, targetRoles, includeAllSlots, includeInheritedSlots)){
                             result.addHozoObject(tmpSlot.getRoleHolder());
                             tempResult.setHozoObject(tmpSlot.getRoleHolder());
                         }
@@ -1557,7 +1557,8 @@ public class HZTransitionReasoner implements HZReasoner {
             HozoObject hobj = tmpResult.getHozoObject();
             // The player label is resolved in the ontology of the leaf's own object, not in a
             // caller-supplied ontology.
-            Concept playerConcept = getConceptByLabel(((HozoOntologyObject)hobj).getOntology(), playerLabel);
+            Concept playerConcept = (hobj instanceof HozoOntologyObject)
+                    ? getConceptByLabel(((HozoOntologyObject)hobj).getOntology(), playerLabel) : null;
             if (hobj != null && hobj instanceof Concept && playerConcept != null){
                 TransitionReport subReport = getPlayableRoleConcepts((Concept)hobj, playerConcept, isDetail);
                 if (subReport.getResultCount() > 0){
