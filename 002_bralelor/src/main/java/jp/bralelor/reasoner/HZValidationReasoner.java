@@ -1177,12 +1177,12 @@ public class HZValidationReasoner implements HZReasoner {
 									// ロール付き概念が特殊化されている場合は警告
 									List<Slot> chiSlotList = Slot.getSlotList(
 											parConstCon.getAllSlotList(), ihrSlot);
-									List<Slot> tmpChiSlotList = Slot.getSlotList(
+									List<Slot> tmpChiSlotList = tmpParConstCon == null ? new ArrayList<Slot>() : Slot.getSlotList(
 											tmpParConstCon.getAllSlotList(), ihrSlot);
 									List<Slot> exChiSlotList = Slot.getSlotList(
 											parConstCon.getAllExtendedSlotList(),
 											ihrSlot);
-									List<Slot> tmpExChiSlotList = Slot
+									List<Slot> tmpExChiSlotList = tmpParConstCon == null ? new ArrayList<Slot>() : Slot
 											.getSlotList(tmpParConstCon
 													.getAllExtendedSlotList(), ihrSlot);
 									// The error is downgraded to warning 26 when any of these
@@ -2029,7 +2029,7 @@ public class HZValidationReasoner implements HZReasoner {
 										report.addResult(result);
 									} else {
 										String mes = "";
-										mes = "\"" + tmpOrgConstCon.getLabel() + "\"";
+										mes = "\"" + (tmpOrgConstCon != null ? tmpOrgConstCon.getLabel() : ihrConstCon.getLabel()) + "\"";
 										ValidationResult result = createValidationResult(
 												slot,
 												"クラス制約で参照している概念が定義されていません : "
@@ -2098,7 +2098,7 @@ public class HZValidationReasoner implements HZReasoner {
 											report.addResult(result);
 										} else {
 											String mes = "";
-											mes = "\"" + tmpOrgConstCon.getLabel() + "\"";
+											mes = "\"" + (tmpOrgConstCon != null ? tmpOrgConstCon.getLabel() : ihrConstCon.getLabel()) + "\"";
 											ValidationResult result = createValidationResult(
 													slot,
 													"クラス制約で参照している概念が定義されていません : "
@@ -2280,6 +2280,8 @@ public class HZValidationReasoner implements HZReasoner {
 		Concept constCon = null;
 		boolean hasError = false;
 		Concept ihrConstCon = null;
+		List<Concept> unfitConList = new ArrayList<Concept>();
+		List<Concept> fitConList = new ArrayList<Concept>();
 		for (int i = 0; i < orConstConList.size(); i++) {
 			ihrConstCon = orConstConList.get(i);
 			if (ihrConstCon != null) {
@@ -2342,19 +2344,23 @@ public class HZValidationReasoner implements HZReasoner {
 								&& !ansConctConList.contains(tmpIhrConstCon)
 								&& !exAnsConctConList.contains(tmpIhrConstCon)) {
 							isOK = false;
-							break;
+							unfitConList.add(constCon);
+						} else {
+							fitConList.add(constCon);
 						}
 					}
 				}
 				// 上位スロットのクラス制約の1つに全概念が適合すれば終了
 				if (isOK) {
-					hasError = true;
 					return;
 				}
 			}
+			// 各概念が上位のクラス制約のいずれかに適合すればよい
+			unfitConList.removeAll(fitConList);
+			hasError = (i == orConstConList.size() - 1) && !unfitConList.isEmpty();
 			if (hasError) {
 				String mes = "Some Concepts in OR class constraint are not \""
-						+ ihrConstCon.getLabel() + "\"";
+						+ ihrSlot.getOrConstraintConceptLabel() + "\"";
 				ValidationResult result = createValidationResult(slot,
 						"上位スロットで設定されたクラス制約に違反しています : "
 								+ mes,
