@@ -90,8 +90,8 @@ public class TransitionResult extends ReasonerResult {
 	 *            結果
 	 */
 	public void removeChildResult(TransitionResult result) {
-		// Detaches the child and removes each of its objects from this result and, via
-		// removeHozoObject, from every ancestor, even where a sibling still holds the same object.
+		// Detaches the child and removes each of its objects from this result and from every
+		// ancestor, except where that result or another of its children still holds the object.
 		if (result != null && _childResultList.contains(result)) {
 			_childResultList.remove(result);
 			result.setParentResult(null);
@@ -99,9 +99,25 @@ public class TransitionResult extends ReasonerResult {
 			while (it.hasNext()) {
 				HozoObject hobj = it.next();
 				if (hobj != null) {
-					removeHozoObject(hobj);
+					removeUnheldHozoObject(hobj);
 				}
 			}
+		}
+	}
+
+	private void removeUnheldHozoObject(HozoObject object) {
+		if (object.equals(getHozoObject())) {
+			return;
+		}
+		for (TransitionResult child : _childResultList) {
+			if (object.equals(child.getHozoObject())
+					|| child.getHozoObjectList().contains(object)) {
+				return;
+			}
+		}
+		super.removeHozoObject(object);
+		if (_parentResult != null) {
+			_parentResult.removeUnheldHozoObject(object);
 		}
 	}
 
@@ -115,18 +131,18 @@ public class TransitionResult extends ReasonerResult {
 		if (result != null && !_childResultList.contains(result)) {
 			_childResultList.add(result);
 			result.setParentResult(this);
+			boolean cyclic = false;
 			Iterator<HozoObject> it = result.getHozoObjectList().iterator();
 			while (it.hasNext()) {
 				HozoObject hobj = it.next();
 				if (hobj != null) {
 					// A child whose object already sits in an ancestor is marked as not
 					// expandable; this stops a cycle such as A under B under A from being expanded
-					// forever. Only the last object in the loop decides the flag.
+					// forever. Any object in the loop found in an ancestor decides the flag.
 					if (hasHozoObjectInParentResults(hobj)) {
-						result.canTransit(false);
-					} else {
-						result.canTransit(true);
+						cyclic = true;
 					}
+					result.canTransit(!cyclic);
 					// The child's objects are passed up, so each ancestor's list always holds
 					// every object of its subtree.
 					this.addHozoObject(hobj);
