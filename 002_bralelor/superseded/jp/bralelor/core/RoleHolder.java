@@ -90,7 +90,7 @@ public class RoleHolder extends Concept {
     	Slot rtnSlot = null;
     	if (_roleConcept != null) {
         	rtnSlot = _roleConcept.getDependentSlot();
-    	} else {
+    	} else if (_ontology != null) {
     		rtnSlot = _ontology.findSlotByRoleHolder(this);
     	}
         return rtnSlot;
