@@ -102,7 +102,8 @@ public class RSlotRelationInstance {
 		_relationRoleConceptInstance = roleConceptInstance ;
 		// A role concept instance with a dependent slot instance also sets that slot instance as
 		// this relation's slot.
-		if(roleConceptInstance != null &&  roleConceptInstance.getDependentSlotIns() != null ){
+		if(roleConceptInstance != null &&  roleConceptInstance.getDependentSlotIns() != null
+				&& roleConceptInstance.getDependentSlotIns() != _relationSlotIns ){
 			this.setRelationSlotInstance(roleConceptInstance.getDependentSlotIns()) ;
 		}
 	}
