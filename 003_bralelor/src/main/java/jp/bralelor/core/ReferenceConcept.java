@@ -32,6 +32,9 @@ public class ReferenceConcept extends Concept {
 	@Override
 	public String getLabel(){
 		// The label is "*" plus the original concept's label, e.g. "Car" gives "*Car".
+		if(this._originalConcept == null){
+			return CONCEPT_LABEL ;
+		}
 		return CONCEPT_LABEL + this._originalConcept.getLabel() ;
 	}
 	
