@@ -76,11 +76,11 @@ public class SlotInstance extends HozoModelObject {
 	}
 	
 	/**
-	 * This replaces the role concept instance made by the base constructor without calling
-	 * setRoleConceptInstance, so the new one gets no back-link via setDependentSlotIns.
+	 * This replaces the role concept instance made by the base constructor through
+	 * setRoleConceptInstance, so the new one gets its back-link via setDependentSlotIns.
 	 */
 	protected void initializeSlotInstance(ConceptInstance conceptIns){
-		_roleConceptInstance = new RoleConceptInstance(_model);
+		setRoleConceptInstance(new RoleConceptInstance(_model));
 		
 		if(_model!=null){
 			_model.addRoleConceptInstance(_roleConceptInstance);
@@ -170,8 +170,8 @@ public class SlotInstance extends HozoModelObject {
 	// =============================================
 
 	public void removeSlotInstance(SlotInstance slotIns){
-		// The parent's own role concept instance is removed from the model as well as the child's,
-		// so this does more than undo addSlotInstance.
+		// Only the child's role concept instance is removed from the model, undoing
+		// addSlotInstance.
 		if(slotIns!=null && _slotInstances.contains(slotIns)){
 			_slotInstances.remove(slotIns);
 
@@ -179,7 +179,6 @@ public class SlotInstance extends HozoModelObject {
 			if(slotIns.getRoleConceptInstance()!=null){
 				removeRoleConceptInstance(slotIns.getRoleConceptInstance());
 			}
-			_model.removeRoleConceptInstance(this.getRoleConceptInstance());
 
 			if(_roleConceptInstance!=null){
 				_roleConceptInstance.removeSlotInstance(slotIns);			
