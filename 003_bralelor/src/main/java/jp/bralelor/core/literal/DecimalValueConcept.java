@@ -1,7 +1,6 @@
 package jp.bralelor.core.literal;
 
 import java.math.BigDecimal;
-import java.math.BigInteger;
 
 import jp.bralelor.core.Ontology;
 import jp.bralelor.core.ValueConcept;
@@ -24,7 +23,7 @@ public class DecimalValueConcept extends ValueConcept {
   public DecimalValueConcept(Ontology ont) {
     // 親クラスを生成
     super(ont);
-    // The empty default is rejected by BigInteger, so a new decimal starts with no value.
+    // The empty default is rejected by BigDecimal, so a new decimal starts with no value.
     initValue();
   }
 
@@ -91,15 +90,12 @@ public class DecimalValueConcept extends ValueConcept {
    * @return 値が有効か
    */
   static public boolean isValid(String value) {
-    // 桁数の制限なく判定するためBigIntegerとBigDecimalで変換
+    // 桁数の制限なく判定するためBigDecimalで変換
     try {
       // 引数がnullの場合は無効
       if (null != value) {
-        // BigInteger accepts only whole numbers of any length, so "12" passes but "1.5" and "1e3"
-        // are rejected.
-        BigInteger bigInt = new BigInteger(value);
-        // Converting a BigInteger to BigDecimal cannot fail, so this line adds no further check.
-        new BigDecimal(bigInt);
+        // BigDecimal accepts decimal numbers of any length, so "12", "1.5" and "1e3" all pass.
+        new BigDecimal(value);
         return true;
       } else {
         return false;
