@@ -130,8 +130,8 @@ public class ConceptUtility {
     }
     else {
 			for (Slot tSlot : concept.getSlots()) {
-				// Throws NullPointerException if a direct slot has a null label.
-				if (tSlot.getLabel().equals(argLabel) == true) {
+				// A direct slot with a null label never matches.
+				if (argLabel.equals(tSlot.getLabel()) == true) {
 					rtnSlot = tSlot;
 					break;
 				}
@@ -305,19 +305,20 @@ public class ConceptUtility {
   }
 
   /**
-   * Parameter order differs from the call sites: callers pass the accumulated result list third
-   * and the concept's own ancestor chain fourth, so inside this method "parentList" holds the
-   * result and "rtnList" holds the ancestor chain that is being appended to.
+   * Callers pass the accumulated result list third and the concept's own ancestor chain fourth.
    */
-  private static void getAllExtendedUpperConcepts(Concept thisConcept, Concept exConcept, List<Concept> parentList, List<Concept> rtnList) {
-    List<Concept> parents = parentList;
+  private static void getAllExtendedUpperConcepts(Concept thisConcept, Concept exConcept, List<Concept> rtnList, List<Concept> parents) {
     // まず親クラスをさかのぼって、親クラスがextendedupperConceptをもっている場合もチェックする
     List<Concept> thatParents = exConcept.getAncestorConceptList();
     // 自分も加えておく
     thatParents.add(0, exConcept);
-    // Every ancestor of exConcept, and exConcept itself, is appended here unconditionally, so the
-    // list can receive duplicates.
-    rtnList.addAll(thatParents);
+    // Every ancestor of exConcept, and exConcept itself, is appended here unless it is already in
+    // the result or on the concept's own is-a chain.
+    for (Concept thatParent : thatParents) {
+      if (parents.contains(thatParent) == false && rtnList.contains(thatParent) == false) {
+        rtnList.add(thatParent);
+      }
+    }
 
     for (Concept thatParent : thatParents) {
       if (thatParent == null) {
@@ -325,8 +326,9 @@ public class ConceptUtility {
       } else if (thatParent.hasExtendedUpperConcept() == true) {
         List<Concept> exParents = thatParent.getExtendedUpperConcepts();
         for (Concept exExParent : exParents) {
-          if (thatParents.contains(exExParent) == false && rtnList.contains(exExParent) == false) {
+          if (thatParents.contains(exExParent) == false && parents.contains(exExParent) == false && rtnList.contains(exExParent) == false) {
             rtnList.add(exExParent);
+            getAllExtendedUpperConcepts(thisConcept, exExParent, rtnList, parents);
           }
         }
       }
@@ -334,15 +336,17 @@ public class ConceptUtility {
 
     // Extended parent関係をチェック
     for (Concept exParent : exConcept.getExtendedUpperConcepts()) {
-      rtnList.add(exParent);
+      if (parents.contains(exParent) == false && rtnList.contains(exParent) == false) {
+        rtnList.add(exParent);
+      }
       // ExtendedUpperConceptsの親クラスをrootConceptまで追加
       List<Concept> exParentParents = exParent.getAncestorConceptList();
       exParentParents.add(0, exParent);
       for (Concept exParentParent : exParentParents) {
         if (parents.contains(exParentParent) == false && rtnList.contains(exParentParent) == false) {
           rtnList.add(exParentParent);
-          // The recursive call passes rtnList and parents in swapped positions relative to this
-          // method's own parameters, which swaps the two lists back for the next level.
+          // The recursive call passes the result third and the ancestor chain fourth, as the
+          // callers do.
           getAllExtendedUpperConcepts(thisConcept, exParentParent, rtnList, parents);
         }
       }
