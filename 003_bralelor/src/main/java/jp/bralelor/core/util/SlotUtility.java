@@ -1065,7 +1065,7 @@ public class SlotUtility
 	 */
 	public static boolean isInheritedFromUpperSlot(Slot slot)
 	{
-		Slot ihrSlot = slot; 
+		Slot ihrSlot = slot.getInheritedSlot(); 
 		if(ihrSlot != null)
 		{
 			if(slot.isSlotOfSlot() && ihrSlot.isSlotOfSlot())
