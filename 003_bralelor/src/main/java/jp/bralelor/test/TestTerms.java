@@ -248,8 +248,6 @@ public class TestTerms {
 	{
 		String strSpacer = spacer + SPECER;
 		
-		if (!con.hasLowerConcept())
-			return;
 		if (!con.hasSlots())
 			return;
 		
