@@ -722,6 +722,7 @@ public class ConceptGraphPanel extends JPanel {
 			ImageIO.write(map, "png", ret);
 			System.out.println("...OK");
 		} catch (Exception e) {
+			ret = null;
 			e.printStackTrace();
 			System.out.println("ERORR..." + e.toString());
 		}
