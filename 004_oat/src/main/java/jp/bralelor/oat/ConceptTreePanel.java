@@ -634,9 +634,8 @@ public class ConceptTreePanel extends JPanel {
 			searchToolbarPanel.actionSearch(text, true);
 
 		} catch (Exception e) {
-			// ArrayIndexOutOfBoundsException is ignored on purpose. actionSearch passes a String
-			// as the source, so it takes the previous branch and can index tPath with -1 on a
-			// fresh search.
+			// ArrayIndexOutOfBoundsException is ignored on purpose. actionSearch receives a String
+			// as the source, so it takes the previous branch.
 			if (!(e instanceof ArrayIndexOutOfBoundsException)) {
 				e.printStackTrace();
 			}
@@ -688,12 +687,11 @@ public class ConceptTreePanel extends JPanel {
 			while (en.hasMoreElements()) {
 				DefaultMutableTreeNode tn = en.nextElement();
 				if (tn != null) {
-					// With matchExactly, the label must equal the trimmed search word. If that
-					// fails, the substring test below still runs on the untrimmed word, so exact
-					// mode also accepts partial matches.
+					// With matchExactly, the label must equal the trimmed search word. Otherwise
+					// the substring test below runs on the untrimmed word.
 					if (matchExactly && tn.toString().equals(nodeLabel.trim())) {
 						rtnList.add(new TreePath(tn.getPath()));
-					} else if (tn.toString().indexOf(nodeLabel) >= 0) {
+					} else if (!matchExactly && tn.toString().indexOf(nodeLabel) >= 0) {
 						rtnList.add(new TreePath(tn.getPath()));
 					}
 				}
@@ -1024,11 +1022,12 @@ public class ConceptTreePanel extends JPanel {
 
 					// 前へボタンで検索
 					else {
-						// If arrayCnt is still -1 when previous is pressed first, it stays -1 and
-						// tPath[arrayCnt] below throws ArrayIndexOutOfBoundsException, which
-						// setSearchTreeByLabel catches and ignores.
+						// If arrayCnt is still -1 when previous is pressed first, it moves to the
+						// first hit.
 						if (arrayCnt > 0) {
 							arrayCnt--;
+						} else {
+							arrayCnt = 0;
 						}
 						if (arrayCnt <= 0) {
 							this.previousSearchButton.setEnabled(false);
