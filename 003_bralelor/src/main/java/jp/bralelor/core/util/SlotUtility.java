@@ -337,8 +337,8 @@ public class SlotUtility
 			for(Iterator iterator = slot.createSlots().iterator(); iterator.hasNext();)
 			{
 				tmpSlot = (Slot)iterator.next();
-				// Every child label must be non-null here, unlike in getSlotByLabel.
-				if(tmpSlot.getLabel().equals(label))
+				// A child slot with a null label never matches.
+				if(label.equals(tmpSlot.getLabel()))
 				{
 					rtnSlot = tmpSlot;
 					break;
