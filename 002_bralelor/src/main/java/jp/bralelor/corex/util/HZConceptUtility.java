@@ -92,13 +92,15 @@ public class HZConceptUtility {
                              List<Concept> orConstConList = new ArrayList(slot.getConstraintConceptList());
                              rtnSlot.setConstraintConceptList(orConstConList);
                          } else {
-                             // With no constraint concept and no OR list, a new placeholder
-                             // Concept carrying only the label is made, even when that label is
-                             // null.
-                             const_con = null;
-                             const_con = new Concept(this_concept.getOntology());
-                             const_con.setLabel(strClassConst);
-                             rtnSlot.setConstraintConcept(const_con);
+                             // With no constraint concept and no OR list, the concept that the
+                             // label names is used; only when there is none is a new placeholder
+                             // Concept carrying only the label made, even when that label is null.
+                             if (!OntologyUtility.setConstraintConceptByLabel(this_concept.getOntology(), rtnSlot, strClassConst)) {
+                                 const_con = null;
+                                 const_con = new Concept(this_concept.getOntology());
+                                 const_con.setLabel(strClassConst);
+                                 rtnSlot.setConstraintConcept(const_con);
+                             }
                          }
                      }
                  }
