@@ -33,7 +33,7 @@ public class ExportHozoToOWL {
     private static final String W3C_NAME_SPACE_4
      = "xmlns:rdfs=\"http://www.w3.org/2000/01/rdf-schema#\"";
     private static final String W3C_XML_SCHEMA_STRING
-     = "http://www.w3.org/2001/XMLSchema#String";
+     = "http://www.w3.org/2001/XMLSchema#string";
     private static final String W3C_XML_SCHEMA_INTEGER
      = "http://www.w3.org/2001/XMLSchema#int";
     private static final String W3C_XML_SCHEMA_FLOAT

@@ -27,7 +27,7 @@ public class ExportHozoToOWLFull {
 			+ "http://www.w3.org/2002/07/owl#" + "\"";
 	private static final String W3C_NAME_SPACE_4 = "xmlns:rdfs=" + "\""
 			+ "http://www.w3.org/2000/01/rdf-schema#" + "\"";
-	private static final String W3C_XML_SCHEMA_STRING = "http://www.w3.org/2001/XMLSchema#String";
+	private static final String W3C_XML_SCHEMA_STRING = "http://www.w3.org/2001/XMLSchema#string";
 	private static final String W3C_XML_SCHEMA_INTEGER = "http://www.w3.org/2001/XMLSchema#int";
 	private static final String W3C_XML_SCHEMA_FLOAT = "http://www.w3.org/2001/XMLSchema#float";
 	private static final String W3C_XML_SCHEMA_BOOLEAN = "http://www.w3.org/2001/XMLSchema#boolean";
