@@ -96,7 +96,7 @@ public class RoleHolder extends Concept {
         // if has role-concept, get dependent-slot from role-concept
         if (_roleConcept != null) {
             rtnSlot = _roleConcept.getDependentSlot();
-        } else {
+        } else if (_ontology != null) {
             // otherwise search the slot that refers to this role-holder
             rtnSlot = _ontology.findSlotByRoleHolder(this);
         }
