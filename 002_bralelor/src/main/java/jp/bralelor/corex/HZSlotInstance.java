@@ -58,8 +58,9 @@ public class HZSlotInstance extends SlotInstance implements SlotInstanceModel
 	@Override
 	protected void initializeSlotInstance(ConceptInstance conceptIns)
 	{
-		// Every slot instance gets its own role concept instance, created in the same model.
-		_roleConceptInstance = new HZRoleConceptInstance(_model);
+		// Every slot instance gets its own role concept instance, created in the same model and
+		// linked back to this slot instance.
+		setRoleConceptInstance(new HZRoleConceptInstance(_model));
 		// When there is no model, the role instance is created but not registered anywhere.
 		if (_model != null)
 		{
