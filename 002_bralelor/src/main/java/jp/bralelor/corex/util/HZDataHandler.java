@@ -337,7 +337,13 @@ public class HZDataHandler extends DefaultHandler {
 		} else if (_nowElement.equals("AXIOM")) {
 			_axiom = new Axiom();
 			_axiom.setAxiomName(atts.getValue("axiom_name"));
+			// This body holds CONDITION, BODY and USER_USE written directly under AXIOM. Each
+			// AX_BODY starts its own body, which is added to the axiom when the AX_BODY ends.
 			_axiomBody = new AxiomBody();
+
+		} else if (_nowElement.equals("AX_BODY")) {
+			_axiomBody = new AxiomBody();
+			_axiomBody.setAxiomBodyName(atts.getValue("ax_body_name"));
 
 		} else if (_nowElement.equals("R_CONST")) {
 			if (_concept != null) {
@@ -596,9 +602,14 @@ public class HZDataHandler extends DefaultHandler {
 				_slotArray.remove(_slotArray.size()-1);
 			}
 
+		} else if (_nowElement.equals("AX_BODY")) {
+			if (_axiom != null && _axiomBody != null) {
+				_axiom.addAxiomBody(_axiomBody);
+			}
+			_axiomBody = null;
+
 		} else if (_nowElement.equals("AXIOM")) {
-			// Each AXIOM holds exactly one body, the one made at its start.
-			_axiom.addAxiomBody(_axiomBody);
+			if (_axiomBody != null) _axiom.addAxiomBody(_axiomBody);
 
 			if (_elements.endsWith("<CONCEPT><AXIOM>")) {
 				if (_concept != null) {
