@@ -90,6 +90,15 @@ public class EQ2EAVTest {
     assertTrue(third.getConstraintConcept() instanceof RoleHolder);
     assertEquals("heavy body weight",
         slot(ont, "triple_MP_0001260", "third").getSlotConstraintConceptLabel());
+    // a second row with the same quality also gets the species value
+    assertEquals("large size in mouse",
+        slot(ont, "triple_MP_0000599", "third").getSlotConstraintConceptLabel());
+    for (String role : new String[] {"first", "second", "third"}) {
+      assertEquals(slot(ont, "triple_1", role),
+          slot(ont, "triple_MP_0000599", role).getInheritedSlot());
+    }
+    assertEquals(slot(ont, "E_A_V_1", "form"),
+        slot(ont, "EAV_MP_0000599_1", "form").getInheritedSlot());
     assertEquals("\n[対応表の処理対象外データ]\n"
         + "MP:0000003, 処理対象外データ\n"
         + "MP_0002169, PATO概念が存在しない\n"

@@ -16,6 +16,7 @@ import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -263,8 +264,13 @@ public class EQ2EAVToolTest {
     });
     assertEquals("35 g;18 g", cell(tt, row, col));
 
-    // the row: the contexts come from the attribute's reference slots
-    later(popupItem(tt, row, 0, "convert value into Qualitative Quantity ..."));
+    // the right-clicked row, not the selected one: the contexts come from the attribute's
+    // reference slots
+    edt(() -> {
+      tt.changeSelection(0, 0, false, false);
+      return null;
+    });
+    later(rightClickItem(tt, row, 0, "convert value into Qualitative Quantity ..."));
     JDialog contexts =
         await(() -> window(JDialog.class, "Convert value into qualitative quantity"));
     JList<?> list = edt(() -> find(contexts, JList.class, null));
@@ -328,6 +334,39 @@ public class EQ2EAVToolTest {
     assertFalse(size.getRoleHolderList().contains(other));
   }
 
+  @Test
+  public void mergingKeepsRepresentativeValuesAndUnmergingRestoresOwn() throws Exception {
+    HZOntology hz = new HZOntology();
+    hz.setSource(resource("eq2eav/ontology.xml").getPath());
+    hz.load();
+    Concept group = hz.findConceptByLabel("mutant mouse group", 2);
+    ConceptTreeNode first = new ConceptTreeNode(group, values("a", "-"));
+    ConceptTreeNode last = new ConceptTreeNode(group, values("b", "c"));
+    ConceptTreeNode node = new ConceptTreeNode(group, values("d", "e"));
+    node.setMerged(true, Arrays.asList(first, last), false);
+    assertEquals("[a, c]", node.getValueList().toString());
+    assertEquals("[b, c]", last.getValueList().toString());
+
+    // a copy of the concept merged without a representative keeps its values
+    ConceptTreeNode other = new ConceptTreeNode(group, values("x"));
+    other.setMerged(true);
+    other.setMerged(false);
+    assertEquals("[x]", other.getValueList().toString());
+  }
+
+  @Test
+  public void maskedTableKeepsEveryValueOfACell() throws Exception {
+    HZOntology hz = new HZOntology();
+    hz.setSource(resource("eq2eav/ontology.xml").getPath());
+    hz.load();
+    ConceptTreeTableModel model = new ConceptTreeTableModel(
+        hz.findConceptByLabel("experimental group of mammal", 2), hz,
+        new String[] {"E", "body weight"}, hz.findConceptByLabel("non-meta generic quality", 2),
+        hz.findConceptByLabel("quality value", 2), hz.findConceptByLabel("EAV", 2), true, false,
+        false);
+    assertEquals("35 g;18 g", model.getCellValue("mutant mouse group:body weight"));
+  }
+
   // ---------------------------------------------------------------- steps
 
   private static File resource(String name) throws Exception {
@@ -383,6 +422,15 @@ public class EQ2EAVToolTest {
       throws Exception {
     edt(() -> {
       tt.changeSelection(row, col, false, false);
+      return null;
+    });
+    return rightClickItem(tt, row, col, text);
+  }
+
+  /** Right-clicks the cell, leaving the selection as it is, and returns the popup menu's item. */
+  private static JMenuItem rightClickItem(JXTreeTable tt, int row, int col, String text)
+      throws Exception {
+    edt(() -> {
       Rectangle r = tt.getCellRect(row, col, true);
       tt.dispatchEvent(new MouseEvent(tt, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
           InputEvent.BUTTON3_DOWN_MASK, r.x + 5, r.y + 5, 1, false, MouseEvent.BUTTON3));
@@ -393,6 +441,10 @@ public class EQ2EAVToolTest {
       popup.setVisible(false);
       return find(popup, JMenuItem.class, i -> i.getText().equals(text) && i.isEnabled());
     });
+  }
+
+  private static List<String> values(String... values) {
+    return new ArrayList<String>(Arrays.asList(values));
   }
 
   private static String labels(List<RoleHolder> holders) {
