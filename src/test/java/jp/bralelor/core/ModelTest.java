@@ -1,6 +1,8 @@
 package jp.bralelor.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -47,5 +49,21 @@ public class ModelTest {
         back.setSource(out.getPath());
         back.load();
         assertEquals("saved.xml " + expected, back.getLabel() + " " + summary(back));
+    }
+
+    @Test
+    public void slotInstancesKeepTheirRoleConceptInstancesLinked() {
+        Model m = new Model();
+        SlotInstance wheel = new SlotInstance(new BasicConceptInstance(m));
+        SlotInstance tire = new SlotInstance(wheel);
+        wheel.addSlotInstance(tire);
+        // removing a child leaves the parent's role concept instance in the model
+        wheel.removeSlotInstance(tire);
+        assertTrue(m.getRoleConceptInstances().contains(wheel.getRoleConceptInstance()));
+        assertFalse(m.getRoleConceptInstances().contains(tire.getRoleConceptInstance()));
+
+        RSlotRelationInstance rel = new RSlotRelationInstance(null);
+        rel.setRelationSlotInstance(new SlotInstance(m));
+        assertEquals(rel.getRelationSlotInstance().getRoleConceptInstance(), rel.getRelationRoleConceptInstance());
     }
 }

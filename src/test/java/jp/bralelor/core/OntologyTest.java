@@ -14,6 +14,7 @@ import java.util.Set;
 
 import jp.bralelor.core.util.GraphicObject;
 import jp.bralelor.core.util.InvalidValueException;
+import jp.bralelor.corex.OntologyFactory;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +31,12 @@ public class OntologyTest {
             Files.copy(getClass().getResourceAsStream("/core/ontology.xml"), f.toPath());
         }
         return f;
+    }
+
+    private Ontology hierarchies() throws Exception {
+        File f = new File(tmp.getRoot(), "hierarchies.xml");
+        Files.copy(getClass().getResourceAsStream("/core/hierarchies.xml"), f.toPath());
+        return load(f, Ontology.SAX_PARSER);
     }
 
     private static Ontology load(File f, int parser) {
@@ -50,6 +57,15 @@ public class OntologyTest {
             sb.append(sb.length() == 0 ? "" : ",").append(c.getLabel());
         }
         return "[" + sb + "]";
+    }
+
+    /** name, then each body as name:condition/body/user use */
+    private static String axiom(Axiom ax) {
+        String s = ax.getAxiomName();
+        for (AxiomBody b : ax.getAxiomBodyList()) {
+            s += " " + b.getAxiomBodyName() + ":" + b.getCondition() + "/" + b.getBody() + "/" + b.getUserUse();
+        }
+        return s;
     }
 
     private static void slots(StringBuilder sb, List<Slot> slots, String indent) {
@@ -125,6 +141,11 @@ public class OntologyTest {
                 "relation ride pos=7,8 vehicle$driver->ride$rider vehicle$wheel->ride$ridden" }) {
             assertTrue(line, sax.contains(line));
         }
+        // every axiom body keeps its name and texts, also through the HZ loader
+        Ontology hz = OntologyFactory.createHZOntology(f.getPath(), Ontology.SAX_PARSER);
+        for (Ontology o : new Ontology[] {ont, dom, hz}) {
+            assertEquals("ax1 b1:c/b/u b2:e/d/f", axiom(o.findWholeConceptByLabel("vehicle").getAxiom()));
+        }
     }
 
     @Test
@@ -149,6 +170,20 @@ public class OntologyTest {
         assertEquals("[bicycle wheel,racing wheel]", labels(wheel.getAllLowerConcepts()));
         assertEquals("[tire]", labels(ont.findSlotByLabel("vehicle$wheel%tire").getRoleConcept().getLowerConcepts()));
         assertEquals("[]", labels(ont.findSlotByLabel("racer$wheel").getRoleConcept().getLowerConcepts()));
+    }
+
+    @Test
+    public void roleHoldersResolveThroughMutualConstraintsAndDeepHierarchies() throws Exception {
+        Ontology ont = hierarchies();
+        // p$x and q$y are constrained by each other's role holder: there is no basic concept
+        assertNull(ont.findSlotByLabel("p$x").getRoleHolder().getBasicConcept());
+        assertEquals("[w2,w3,w4]", labels(ont.findSlotByLabel("a$w").getRoleHolder().getAllLowerRoleHolderList()));
+    }
+
+    @Test
+    public void extendedUpperConceptsFollowTheWholeChain() throws Exception {
+        // e ext f, f ext g, g ext h
+        assertEquals("[f,g,h]", labels(hierarchies().findWholeConceptByLabel("e").getAllExtendedUpperConcepts()));
     }
 
     @Test

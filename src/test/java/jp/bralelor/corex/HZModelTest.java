@@ -8,6 +8,7 @@ import java.nio.file.Files;
 
 import jp.bralelor.core.ConceptInstance;
 import jp.bralelor.core.SlotInstance;
+import jp.bralelor.core.SpeciesConceptInstance;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +25,11 @@ public class HZModelTest {
 			Files.copy(in, f.toPath());
 		}
 		return f.getPath();
+	}
+
+	private static void replace(String path, String from, String to) throws Exception {
+		File f = new File(path);
+		Files.write(f.toPath(), new String(Files.readAllBytes(f.toPath()), "UTF-8").replace(from, to).getBytes("UTF-8"));
 	}
 
 	/** instances with their concepts and slot fillers */
@@ -70,5 +76,23 @@ public class HZModelTest {
 		HZModel dom = ModelFactory.createHZModel(model.getPath());
 		assertEquals(4, dom.getBaseOntology().getConceptCount(2));
 		assertEquals("w1 <wheel>\nmy bike <bike>\n  wheel = w1\n", describe(dom));
+	}
+
+	@Test
+	public void speciesValueAndRoleHolderNameWithAmpersandSurviveSaveAndReload() throws Exception {
+		// a role holder name with "&" is saved into the model; the wheel is the species "#wheel"
+		replace(copy("vehicle.xml"), "rh_name=\"bike wheel\"", "rh_name=\"bike &amp; wheel\"");
+		String path = copy("bike-model.xml");
+		replace(path, "value=\"w1\"", "value=\"#wheel\"");
+		HZModel model = ModelFactory.createHZModel(path);
+		String expected = "w1 <wheel>\nmy bike <bike>\n  wheel = #wheel\n";
+		assertEquals(expected, describe(model));
+		assertTrue(model.findConceptInstanceByLabel("my bike", 1).getSlotInstanceList().get(0)
+				.getConstraintConceptInstance() instanceof SpeciesConceptInstance);
+		String saved = new File(tmp.getRoot(), "saved.xml").getPath();
+		model.setSource(saved);
+		model.save();
+		HZModel back = ModelFactory.createHZModel(saved);
+		assertEquals(expected, describe(back));
 	}
 }

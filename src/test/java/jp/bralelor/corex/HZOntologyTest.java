@@ -158,4 +158,27 @@ public class HZOntologyTest {
 		assertEquals(2, text.split("<OTHER_ONT ").length - 1);
 		assertEquals(expected, describe(OntologyFactory.createHZOntology(path, 1)));
 	}
+
+	@Test
+	public void importAcceptsAnOntologyWithoutUpdateDateAfterADatedOne() throws Exception {
+		HZOntology ont = OntologyFactory.createHZOntology(copy("vehicle.xml"), 1);
+		ont.importOntology(OntologyFactory.createHZOntology(copy("dictionary.xml"), 1));
+		ont.importOntology(OntologyFactory.createDefaultOntology());
+		assertEquals(2, ont.getRefOntologyList().size());
+	}
+
+	@Test(expected = RuntimeException.class)
+	public void saveToAPathThatCannotBeWrittenThrows() throws Exception {
+		HZOntology ont = OntologyFactory.createHZOntology(copy("vehicle.xml"), 1);
+		ont.setSource(tmp.newFolder("out.xml").getPath());
+		ont.save();
+	}
+
+	@Test
+	public void slotOverridesASlotOfASuperconceptOfItsConstraint() throws Exception {
+		HZOntology ont = OntologyFactory.createHZOntology(copy("vehicle.xml"), 1);
+		HZSlot spare = (HZSlot) ((HZWholeConcept) ont.findWholeConceptByLabel("wheel")).createPartOfSlot("spare", null, "1", "bike", "");
+		// bike is a vehicle, so the spare may override vehicle's wheel slot
+		assertNotNull(spare.createOverrideSlot(ont.findSlotByLabel("vehicle$wheel"), false, false));
+	}
 }
