@@ -30,13 +30,17 @@ public class HZSearchReasonerTest {
 	private Ontology ont;
 	private HZSearchReasoner reasoner;
 
-	@Before
-	public void load() throws Exception {
-		File f = new File(tmp.getRoot(), "vehicle.xml");
-		try (InputStream in = getClass().getResourceAsStream("/reasoner/vehicle.xml")) {
+	private Ontology load(String name) throws Exception {
+		File f = new File(tmp.getRoot(), name);
+		try (InputStream in = getClass().getResourceAsStream("/reasoner/" + name)) {
 			Files.copy(in, f.toPath());
 		}
-		ont = OntologyFactory.createHZOntology(f.getPath(), 1);
+		return OntologyFactory.createHZOntology(f.getPath(), 1);
+	}
+
+	@Before
+	public void load() throws Exception {
+		ont = load("vehicle.xml");
 		reasoner = (HZSearchReasoner) HZReasonerFactory.createReasoner(2);
 		reasoner.bindOntology(ont);
 	}
@@ -89,5 +93,15 @@ public class HZSearchReasonerTest {
 		// the unnamed role holder is human$rides, played by a vehicle
 		assertEquals(Arrays.asList("car 0.6000", "[RH] 0.6000", "two-wheeler 0.5867", "bicycle 0.5867"),
 				found(reasoner.doSearchConceptStructure(ont, probe, "vehicle", 0.1)));
+	}
+
+	@Test
+	public void similarSearchKeepsCandidatesWhoseSlotHasAnOrConstraint() throws Exception {
+		// bus$load is "human"; vehicle$load, car$load and truck$load have OR constraints
+		Ontology or = load("or.xml");
+		for (boolean hasOtherNames : new boolean[] { true, false }) {
+			assertEquals(Arrays.asList("vehicle 0.2667", "car 0.2133", "truck 0.2133"),
+					found(reasoner.doSearchSimilarConcept(or, "bus", "", 0.2, hasOtherNames)));
+		}
 	}
 }

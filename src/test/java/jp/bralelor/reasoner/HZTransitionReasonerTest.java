@@ -84,6 +84,9 @@ public class HZTransitionReasonerTest {
 		for (TransitionResult leaf : report.getLeafResults(false)) {
 			assertEquals("bicycle", leaf.getHozoObject().getLabel());
 		}
+		// removing dead-end branches keeps objects still held elsewhere in the tree
+		assertTrue(report.getResult().getHozoObjectList().contains(ont.findBasicConceptByLabel("engine")));
+		assertTrue(report.getResult().getHozoObjectList().contains(ont.findBasicConceptByLabel("vehicle")));
 	}
 
 	@Test
@@ -95,6 +98,16 @@ public class HZTransitionReasonerTest {
 		assertEquals(Arrays.asList(ont.findBasicConceptByLabel("garage")),
 				Arrays.asList(HZTransitionReasoner.checkRelevanceOfConceptsByLabel(ont, "part", "garage")
 						.getLeafResults(false).get(0).getHozoObject()));
+	}
+
+	@Test
+	public void reportsWithoutObjectsAndOrConstraintChildSlotsAreFollowed() throws Exception {
+		Ontology ont = load("vehicle.xml");
+		assertEquals("()true", tree(HZTransitionReasoner.getPlayableRoleConceptsInReport(
+				HZTransitionReasoner.isSuperConceptByLabel(ont, "vehicle", "bicycle"), "wheel", true)));
+		// bus$load (role holder cargo) is "human"; its child slot ticket is "engine|wheel"
+		assertEquals("()cargo [(ticket); ]", tree(HZTransitionReasoner.getRoleConceptChainByNamesByLabel(load("or.xml"),
+				"cargo", new String[] { "ticket" }, new String[0], true, false, false, false, false, false, false)));
 	}
 
 	@Test

@@ -60,4 +60,10 @@ public class HZValidationReasonerTest {
 				"vehicle$rider:62:1", // "#nobody" is no instance
 				"equal:56:0", "not-equal:57:0", "sameAs:53:0"), validate("rules.xml"));
 	}
+
+	@Test
+	public void orConstraintChildFitsWhenEachConceptFitsAParentAlternative() throws Exception {
+		// car: the parent's alternatives swapped; truck: "wheel" fits none of them
+		assertEquals(Arrays.asList("truck$load:32:0"), validate("or.xml"));
+	}
 }

@@ -55,4 +55,16 @@ public class ExportHozoToOWLTest {
 		assertTrue(full.contains("xml:base=\"http://www.ontology-tool.example/owl/vehicle.owl#\""));
 		assertTrue(full.contains("<owl:Class rdf:ID=\"vehicle\">\n    <rdfs:label>vehicle</rdfs:label>\n    <rdfs:subClassOf rdf:resource=\"#Any\" />"));
 	}
+
+	@Test
+	public void relationConceptUsedAsSlotConstraintIsWrittenOnce() throws Exception {
+		File f = new File(tmp.getRoot(), "relslot.xml");
+		try (InputStream in = getClass().getResourceAsStream("/corex/relslot.xml")) {
+			Files.copy(in, f.toPath());
+		}
+		// garage$use is constrained by the relation concept "parks"
+		String a = new ExportHozoToOWL(OntologyFactory.createHZOntology(f.getPath(), 1)).exportOWL(ExportHozoToOWL.EXPORT_TYPE_A);
+		assertWellFormed(a);
+		assertEquals(1, a.split("rdf:ID=\"parks\"", -1).length - 1);
+	}
 }
