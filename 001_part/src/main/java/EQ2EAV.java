@@ -283,7 +283,7 @@ public class  EQ2EAV {
         Concept wConcept = ontRef.createConcept(2, "EP_" + triple + "_1", "");
         Slot slot = ((HZWholeConcept)wConcept).createPartOfSlot("form", "", "1..", "double_" + triple, "");
         if (parentConcept != null && parentConcept.getPartOfSlotList() != null) {
-          Slot parentSlot = (Slot) parentConcept.getPartOfSlotList().get(0);
+          Slot parentSlot = parentConcept.getPartOfSlotList().get(0);
           slot.setInheritedSlot(parentSlot);
         }
         ontRef.createIsaRelation(parentConcept, wConcept);
@@ -310,12 +310,12 @@ public class  EQ2EAV {
         Concept wConcept = ontRef.createConcept(2, "double_" + triple, "");
         Slot slot = ((HZWholeConcept)wConcept).createPartOfSlot("first", "", "1", "*" + entity, "");
         if (parentConcept != null && parentConcept.getPartOfSlotList() != null) {
-          Slot parentSlot = (Slot) parentConcept.getPartOfSlotList().get(0);
+          Slot parentSlot = parentConcept.getPartOfSlotList().get(0);
           slot.setInheritedSlot(parentSlot);
         }
         slot=((HZWholeConcept)wConcept).createPartOfSlot("second", "", "1", pato, "");
         if (parentConcept != null && parentConcept.getPartOfSlotList() != null && parentConcept.getPartOfSlotList().size() > 1) {
-          Slot parentSlot = (Slot) parentConcept.getPartOfSlotList().get(1);
+          Slot parentSlot = parentConcept.getPartOfSlotList().get(1);
           slot.setInheritedSlot(parentSlot);
         }
         ontRef.createIsaRelation(parentConcept, wConcept);
@@ -355,7 +355,7 @@ public class  EQ2EAV {
         Concept wConcept = ontRef.createConcept(2, "EPP_" + triple + "_1", "");
         Slot slot = ((HZWholeConcept)wConcept).createPartOfSlot("form", "", "1", "EPP_triple_" + triple, "");
         if (parentConcept != null && parentConcept.getPartOfSlotList() != null) {
-          Slot parentSlot = (Slot) parentConcept.getPartOfSlotList().get(0);
+          Slot parentSlot = parentConcept.getPartOfSlotList().get(0);
           slot.setInheritedSlot(parentSlot);
         }
         ontRef.createIsaRelation(parentConcept, wConcept);
@@ -382,17 +382,17 @@ public class  EQ2EAV {
         Concept wConcept = ontRef.createConcept(2, "EPP_triple_" + triple, "");
         Slot slot=((HZWholeConcept)wConcept).createPartOfSlot("first", "", "1", "*" + entity, "");
         if (parentConcept != null && parentConcept.getPartOfSlotList() != null) {
-          Slot parentSlot = (Slot) parentConcept.getPartOfSlotList().get(0);
+          Slot parentSlot = parentConcept.getPartOfSlotList().get(0);
           slot.setInheritedSlot(parentSlot);
         }
         slot=((HZWholeConcept)wConcept).createPartOfSlot("second", "", "1", inputData[2], "");
         if (parentConcept != null && parentConcept.getPartOfSlotList() != null && parentConcept.getPartOfSlotList().size() > 1) {
-          Slot parentSlot = (Slot) parentConcept.getPartOfSlotList().get(1);
+          Slot parentSlot = parentConcept.getPartOfSlotList().get(1);
           slot.setInheritedSlot(parentSlot);
         }
         slot=((HZWholeConcept)wConcept).createPartOfSlot("third", "", "1", inputData[3], "");
         if (parentConcept != null && parentConcept.getPartOfSlotList() != null && parentConcept.getPartOfSlotList().size() > 2) {
-          Slot parentSlot = (Slot) parentConcept.getPartOfSlotList().get(2);
+          Slot parentSlot = parentConcept.getPartOfSlotList().get(2);
           slot.setInheritedSlot(parentSlot);
         }
         ontRef.createIsaRelation(parentConcept, wConcept);
@@ -501,17 +501,17 @@ public class  EQ2EAV {
         // Child slots inherit by position: first from parent slot 0, second from slot 1, third
         // from slot 2. The size checks keep a parent with fewer slots from throwing.
         if (parentConcept != null && parentConcept.getPartOfSlotList() != null) {
-          Slot parentSlot = (Slot) parentConcept.getPartOfSlotList().get(0);
+          Slot parentSlot = parentConcept.getPartOfSlotList().get(0);
           slot.setInheritedSlot(parentSlot);
         }
         slot=((HZWholeConcept)wConcept).createPartOfSlot("second", "", "1", attribute, "");
         if (parentConcept != null && parentConcept.getPartOfSlotList() != null && parentConcept.getPartOfSlotList().size() > 1) {
-          Slot parentSlot = (Slot) parentConcept.getPartOfSlotList().get(1);
+          Slot parentSlot = parentConcept.getPartOfSlotList().get(1);
           slot.setInheritedSlot(parentSlot);
         }
         Slot tmpSlot = ((HZWholeConcept)wConcept).createPartOfSlot("third", "", "1", value, "");
         if (parentConcept != null && parentConcept.getPartOfSlotList() != null && parentConcept.getPartOfSlotList().size() > 2) {
-          Slot parentSlot = (Slot) parentConcept.getPartOfSlotList().get(2);
+          Slot parentSlot = parentConcept.getPartOfSlotList().get(2);
           tmpSlot.setInheritedSlot(parentSlot);
         }
         
@@ -521,7 +521,7 @@ public class  EQ2EAV {
         wConcept = ontRef.createConcept(2, "EAV_" + triple + "_1", "");
         slot=((HZWholeConcept)wConcept).createPartOfSlot("form", "", "1", "triple_" + triple, "");
         if (eavConcept.getPartOfSlotList() != null && eavConcept.getPartOfSlotList().size() > 0) {
-          Slot parentSlot = (Slot) eavConcept.getPartOfSlotList().get(0);
+          Slot parentSlot = eavConcept.getPartOfSlotList().get(0);
           slot.setInheritedSlot(parentSlot);
         }
         ontRef.createIsaRelation(eavConcept, wConcept);
@@ -622,17 +622,17 @@ public class  EQ2EAV {
       
       Slot slot = ((HZWholeConcept)wConcept).createPartOfSlot("first", "", "1", "*" + entity, "");
       if (parentConcept != null && parentConcept.getPartOfSlotList() != null) {
-        Slot parentSlot = (Slot) parentConcept.getPartOfSlotList().get(0);
+        Slot parentSlot = parentConcept.getPartOfSlotList().get(0);
         slot.setInheritedSlot(parentSlot);
       }
       slot=((HZWholeConcept)wConcept).createPartOfSlot("second", "", "1", attribute, "");
       if (parentConcept != null && parentConcept.getPartOfSlotList() != null && parentConcept.getPartOfSlotList().size() > 1) {
-        Slot parentSlot = (Slot) parentConcept.getPartOfSlotList().get(1);
+        Slot parentSlot = parentConcept.getPartOfSlotList().get(1);
         slot.setInheritedSlot(parentSlot);
       }
       slot=((HZWholeConcept)wConcept).createPartOfSlot("third", "", "1", value, "");
       if (parentConcept != null && parentConcept.getPartOfSlotList() != null && parentConcept.getPartOfSlotList().size() > 2) {
-        Slot parentSlot = (Slot) parentConcept.getPartOfSlotList().get(2);
+        Slot parentSlot = parentConcept.getPartOfSlotList().get(2);
         slot.setInheritedSlot(parentSlot);
       }
       
@@ -642,7 +642,7 @@ public class  EQ2EAV {
       wConcept = ontRef.createConcept(2, "EAV_" + triple + "_1", "");
       slot=((HZWholeConcept)wConcept).createPartOfSlot("form", "", "1", "triple_" + triple, "");
       if (eavConcept.getPartOfSlotList() != null && eavConcept.getPartOfSlotList().size() > 0) {
-        Slot parentSlot = (Slot) eavConcept.getPartOfSlotList().get(0);
+        Slot parentSlot = eavConcept.getPartOfSlotList().get(0);
         slot.setInheritedSlot(parentSlot);
       }
       

@@ -2064,8 +2064,8 @@ public class EQ2EAVTool {
       // Without an owner the dialog keeps its default location; only a non-null owner is used for
       // centering.
       if (owner != null) {
-        int x = owner.getX() + (int) ((owner.getWidth() - this.getWidth()) / 2);
-        int y = owner.getY() + (int) ((owner.getHeight() - this.getHeight()) / 2);
+        int x = owner.getX() + (owner.getWidth() - this.getWidth()) / 2;
+        int y = owner.getY() + (owner.getHeight() - this.getHeight()) / 2;
         setLocation(x, y);
       }
       // init() runs before contextSlotMap and contextListModel are created, so nothing built in
@@ -2476,8 +2476,8 @@ public class EQ2EAVTool {
       setSize(450, 340);
       this.setResizable(false);
       if (owner != null) {
-        int x = owner.getX() + (int) ((owner.getWidth() - this.getWidth()) / 2);
-        int y = owner.getY() + (int) ((owner.getHeight() - this.getHeight()) / 2);
+        int x = owner.getX() + (owner.getWidth() - this.getWidth()) / 2;
+        int y = owner.getY() + (owner.getHeight() - this.getHeight()) / 2;
         setLocation(x, y);
       }
       // As in ConvertValueDialog, init() runs before the collections below exist, so they must not
@@ -4831,7 +4831,7 @@ public class EQ2EAVTool {
 			treeTableModel.putCellValue(key, value);
 			treeTableModel.setValueAt(value, row, column);
 
-			List<String> valueList = (List<String>) treeTableModel.getCellValueListMap().get(subNodes.get(row).getConcept());
+			List<String> valueList = treeTableModel.getCellValueListMap().get(subNodes.get(row).getConcept());
 
 			if (!replaceLineToColumn) {
 				int colIndex = 0;
@@ -5126,7 +5126,7 @@ public class EQ2EAVTool {
 						int row = treeTable.convertRowIndexToModel(idx);
 						int col = treeTable.convertColumnIndexToModel(idy);
 
-						List<ConceptTreeNode> subNodes = ((ConceptTreeTableModel) treeTableModel).getNodeList();
+						List<ConceptTreeNode> subNodes = treeTableModel.getNodeList();
 
 						String e = (String) treeTableModel.getValueAt(subNodes.get(row), 0);
 
@@ -5145,7 +5145,7 @@ public class EQ2EAVTool {
 
 						// Slot values keyed by the concept label take precedence over the
 						// displayed cell text.
-						List<String> valueList = (List<String>) ((MetadataTableModel) treeTableModel).getSlotValueListMap().get(e);
+						List<String> valueList = ((MetadataTableModel) treeTableModel).getSlotValueListMap().get(e);
 						if (valueList != null) {
 							v = valueList.get(col);
 						}

@@ -256,7 +256,7 @@ public class HZModel extends Model {
             if (!(conceptInstance instanceof RoleConceptInstance)) {
                 List<SlotInstance> clList = getConstraintSlotInstanceList(conceptInstance);
                 for (Iterator<SlotInstance> it = clList.iterator(); it.hasNext();) {
-                    SlotInstance slotIns = (SlotInstance) it.next();
+                    SlotInstance slotIns = it.next();
                     slotIns.setConstraintConceptInstance(null);
                 }
             }
@@ -340,7 +340,7 @@ public class HZModel extends Model {
         RoleConcept rtnRole = null;
         List<Slot> roleList = roleHolder.getRoleHolderSlotList();
         for (Iterator<Slot> it = roleList.iterator(); it.hasNext();) {
-            Slot slot = (Slot) it.next();
+            Slot slot = it.next();
             RoleConcept roleCon = slot.getRoleConcept();
             boolean hasRoleConcept = hasRoleConcept(conIns, roleCon);
             if (hasRoleConcept) {

@@ -611,11 +611,11 @@ public class HZSearchReasoner implements HZReasoner {
 			conLabelList_2[0] = conLabel_2;
 
 			for (int i = 0 ; i < t1 ; i ++) {
-				conLabelList_1[i + 1] = ((Term)concept_1.getTerms().get(i)).getLabel().toUpperCase();
+				conLabelList_1[i + 1] = concept_1.getTerms().get(i).getLabel().toUpperCase();
 			}
 
 			for (int j = 0 ; j < t2 ; j ++) {
-				conLabelList_2[j + 1] = ((Term)concept_2.getTerms().get(j)).getLabel().toUpperCase();
+				conLabelList_2[j + 1] = concept_2.getTerms().get(j).getLabel().toUpperCase();
 			}
 			
 			for (int i = 0; i < t1 + 1; i ++) {
@@ -747,8 +747,8 @@ public class HZSearchReasoner implements HZReasoner {
 		
 		for (int i = 0 ; i < rowCount ; i ++) {
 			for (int j = i + 1; j < rowCount; j ++) {
-				result1 = (ReasonerResult)resultList.get(i);
-				result2 = (ReasonerResult)resultList.get(j);
+				result1 = resultList.get(i);
+				result2 = resultList.get(j);
 				String point1 = ((SearchResult)result1).getMessage();
 				String point2 = ((SearchResult)result2).getMessage();
 				int c = point2.compareTo(point1);

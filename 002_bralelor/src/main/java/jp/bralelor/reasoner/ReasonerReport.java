@@ -45,7 +45,7 @@ public abstract class ReasonerReport {
 	public ReasonerResult getResult() {
 		// Returns null on an empty report rather than throwing.
 		if (!isEmpty()) {
-			return (ReasonerResult) _resultList.get(0);
+			return _resultList.get(0);
 		}
 		return null;
 	}

@@ -312,7 +312,7 @@ public class TransitionResult extends ReasonerResult {
 		int size = _childResultList.size();
 		if (size > 0) {
 			for (int i = 0; i < size; i++) {
-				TransitionResult tmpResult = (TransitionResult) _childResultList
+				TransitionResult tmpResult = _childResultList
 						.get(i);
 				tmpResult.setIndex(index);
 			}

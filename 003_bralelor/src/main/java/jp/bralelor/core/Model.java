@@ -503,7 +503,7 @@ public class Model {
 
 		while (it.hasNext()) {
 
-			ConceptInstance cp = (ConceptInstance) it.next();
+			ConceptInstance cp = it.next();
 			// Type 0 matches everything. For example, with 3 basic and 2 role instances,
 			// getConceptInstances(0) returns all 5.
 			if (cp.getType() == type || type == 0) {
@@ -551,7 +551,7 @@ public class Model {
 
 		while (it.hasNext()) {
 
-			ConceptInstance cp = (ConceptInstance) it.next();
+			ConceptInstance cp = it.next();
 			// The first match in list order wins. Role instances come after basic ones when type
 			// is 0.
 			if (cp.getLabel() != null
@@ -577,7 +577,7 @@ public class Model {
 		Iterator<ConceptInstance> it = _conceptInstances.iterator();
 		while (it.hasNext()) {
 
-			ConceptInstance cpi = (ConceptInstance) it.next();
+			ConceptInstance cpi = it.next();
 
 			// A null label on a BasicConceptInstance throws here. If several instances share the
 			// label, the last match is kept, not the first.
@@ -623,7 +623,7 @@ public class Model {
 
 		Iterator<RelationInstance> it = _relationInstances.iterator();
 		while (it.hasNext()) {
-			RelationInstance reIns = (RelationInstance) it.next();
+			RelationInstance reIns = it.next();
 			if (reIns != null
 					&& reIns instanceof jp.bralelor.core.InstanceOfRelation) {
 
@@ -641,7 +641,7 @@ public class Model {
 
 			Iterator<Concept> itt = concept.getLowerConcepts().iterator();
 			while (itt.hasNext()) {
-				Concept childConcept = (Concept) itt.next();
+				Concept childConcept = itt.next();
 				List<HozoModelObject> tmpList = findInstanceByConcept(childConcept);
 				if (tmpList != null && tmpList.size() > 0) {
 					for (int i = 0; i < tmpList.size(); i++) {
@@ -674,7 +674,7 @@ public class Model {
 		tempConceptList.add(concept);
 		Iterator<Concept> it = tempConceptList.iterator();
 		while (it.hasNext()) {
-			Concept con = (Concept) it.next();
+			Concept con = it.next();
 			if (findAllInstancesByConcept(con).size() > 0) {
 				hasInstance = true;
 				break;
@@ -695,7 +695,7 @@ public class Model {
 		List<RConceptRelationInstance> rtnInsList = new ArrayList<RConceptRelationInstance>();
 		Iterator<RelationInstance> it = _relationInstances.iterator();
 		while (it.hasNext()) {
-			RelationInstance reIns = (RelationInstance) it.next();
+			RelationInstance reIns = it.next();
 			if (reIns != null
 					&& reIns instanceof jp.bralelor.core.RConceptRelationInstance) {
 
@@ -811,7 +811,7 @@ public class Model {
 		List<ConceptInstance> basicConceptInstances = getConceptInstances(1);
 		Iterator<ConceptInstance> it = basicConceptInstances.iterator();
 		while (it.hasNext()) {
-			ConceptInstance tmpConceptIns = (ConceptInstance) it.next();
+			ConceptInstance tmpConceptIns = it.next();
 			if (tmpConceptIns.getLabel() != null && label != null
 					&& tmpConceptIns.getLabel().equals(label.trim())) {
 				return true;
@@ -872,7 +872,7 @@ public class Model {
 		List<SlotInstance> slotInsList = getConstraintSlotInstanceList(conIns); // スロットインスタンスリスト
 		Iterator<SlotInstance> it = slotInsList.iterator();
 		while (it.hasNext()) {
-			SlotInstance slotIns = (SlotInstance) it.next();
+			SlotInstance slotIns = it.next();
 			Slot refSlot = slotIns.getReferenceSlot();
 
 			// The method returns true when the slot's role concept is roleCon or has roleCon as an

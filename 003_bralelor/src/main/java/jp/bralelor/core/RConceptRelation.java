@@ -66,7 +66,7 @@ public class RConceptRelation extends Relation {
     }
 
     public RSlotRelation getRSlotRelation(int index) {
-        return (RSlotRelation) createSlotRelations().get(index);
+        return createSlotRelations().get(index);
     }
 
     /**
@@ -78,7 +78,7 @@ public class RConceptRelation extends Relation {
 
         Iterator<RSlotRelation> it = createSlotRelations().iterator();
         while (it.hasNext()) {
-            RSlotRelation rSlotRelation = (RSlotRelation) it.next();
+            RSlotRelation rSlotRelation = it.next();
             Slot rSlot = rSlotRelation.getReferenceRelationSlot();
             if (rSlot != null && rSlot.equals(slot)) {
                 rtnList.add(rSlotRelation);

@@ -54,7 +54,7 @@ public class RConceptRelationInstance extends RelationInstance {
 		boolean isRelation = false ;
 		Iterator<RSlotRelationInstance> it = this._rSlotRelationInstances.iterator() ;
 		while(it.hasNext()){
-			RSlotRelationInstance rsRelatinIns = (RSlotRelationInstance)it.next() ;
+			RSlotRelationInstance rsRelatinIns = it.next() ;
 			if(rsRelatinIns.getConstraintConceptInstance() != null && rsRelatinIns.getRelationSlotInstance() == null){
 				isRelation = true ;
 				break ;

@@ -73,7 +73,7 @@ public class ReferenceConcept extends Concept {
 		List<Slot> rtnList = new ArrayList<Slot>() ;
 		Iterator<Slot> it = super.getSlotList().iterator() ;
 		while(it.hasNext()){
-			Slot slot = (Slot)it.next() ;
+			Slot slot = it.next() ;
 			if(slot.isAttributeOfSlot() && (slot.getConstraintValue() != null && slot.getConstraintValue().trim().length() > 0)){
 				rtnList.add(slot) ;
 			}

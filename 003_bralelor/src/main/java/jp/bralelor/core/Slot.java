@@ -438,7 +438,7 @@ public class Slot extends HozoOntologyObject {
 	}
 
 	public Slot getSlot(int index) {
-		return (Slot) (createSlots()).get(index);
+		return (createSlots()).get(index);
 	}
 
 	public int getSlotSize(){
@@ -654,7 +654,7 @@ public class Slot extends HozoOntologyObject {
     			// Removing while indexing: size and i are both stepped back so the element shifted
     			// into the removed position is still checked.
     			for (int i = 0; i < size; i++) {
-    				Slot checkSlot = (Slot) tempList.get(i);
+    				Slot checkSlot = tempList.get(i);
     				if (ansList.contains(checkSlot)) {
     					tempList.remove(checkSlot);
     					size--;
@@ -1045,7 +1045,7 @@ public class Slot extends HozoOntologyObject {
 			labelList.add(classConstLabel);
 		}
 		
-    	return (String[])labelList.toArray(new String [labelList.size()]);
+    	return labelList.toArray(new String [labelList.size()]);
     }
     
     public static String createSlotCardinality(String strMinCardinality, String strMaxCardinality) {

@@ -442,7 +442,7 @@ public class SlotInstance extends HozoModelObject {
 		if(slot !=null){
 			Iterator<SlotInstance> it = this.getSlotInstanceList().iterator();
 			while(it.hasNext()){
-				SlotInstance slotIns = (SlotInstance)it.next();
+				SlotInstance slotIns = it.next();
 				Slot tmpSlot =slotIns.getReferenceSlot();
 				if(tmpSlot!=null && tmpSlot.equals(slot)){
 					rtnList.add(slotIns);
@@ -660,7 +660,7 @@ public class SlotInstance extends HozoModelObject {
 		
 		Iterator<SlotInstance> it = this._slotInstances.iterator();
 		while(it.hasNext()){
-			tmpSlotIns = (SlotInstance)it.next();
+			tmpSlotIns = it.next();
 			tmpLabel = tmpSlotIns.getLabel();
 				
 			if(tmpLabel!=null && tmpLabel.length()>0 && tmpLabel.equals(label.trim())){

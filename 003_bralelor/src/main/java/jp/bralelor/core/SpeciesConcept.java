@@ -92,7 +92,7 @@ public class SpeciesConcept extends Concept {
 		Iterator<Slot> it = super.getSlotList().iterator();
 
 		while(it.hasNext()){
-			Slot slot = (Slot)it.next();
+			Slot slot = it.next();
 			
 			if(slot.isAttributeOfSlot() && 
 			   slot.getConstraintValue()!=null && 

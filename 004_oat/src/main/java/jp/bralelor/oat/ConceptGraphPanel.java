@@ -536,7 +536,7 @@ public class ConceptGraphPanel extends JPanel {
 
 			for (int i = 0; i < slotRelationList.size(); i++) {
 
-				RSlotRelation slotRelation = (RSlotRelation) slotRelationList
+				RSlotRelation slotRelation = slotRelationList
 						.get(i);
 				if (slotRelation.getRelationSlot() != null) {
 					slotList.add(slotRelation.getRelationSlot());

@@ -59,7 +59,7 @@ public class ConceptGraphicUtil {
 					List<Slot> lowerSlotList = slot.getSlotList();
 					if (lowerSlotList.size() > 0) {
 						for (int j = 0; j < lowerSlotList.size(); j++) {
-							Slot lowerSlot = (Slot) lowerSlotList.get(j);
+							Slot lowerSlot = lowerSlotList.get(j);
 							if (lowerSlot.getConstraintConceptLabel().equals(
 									selectedSlot
 											.getConstraintConceptLabel())) {

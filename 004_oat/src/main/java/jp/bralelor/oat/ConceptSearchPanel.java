@@ -499,7 +499,7 @@ public class ConceptSearchPanel extends javax.swing.JPanel implements
 				
 		ConceptSearchPanel csp = new ConceptSearchPanel(frame.getContentPane(), SearchTabOption.BOTH, false, true);
 		frame.getContentPane().add(csp);
-		frame.setSize(new Dimension((int)200, (int)600));
+		frame.setSize(new Dimension(200, 600));
 		frame.setVisible(true);		
 	}
 }

@@ -251,7 +251,7 @@ public abstract class NodeDrawer
 		// inherited slots collapse into fewer entries. The check is O(n²) and includes comparing
 		// each slot with itself.
 		while (it.hasNext()) {
-			Slot inherit = (Slot) it.next();
+			Slot inherit = it.next();
 			boolean add = true;
 			Iterator it2 = inherits.iterator();
 			while (it2.hasNext()) {

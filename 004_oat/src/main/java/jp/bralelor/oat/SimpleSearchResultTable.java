@@ -104,7 +104,7 @@ class SimpleSearchResultTable extends ConceptSearchResultTable {
         // 正解結果の記述
         for (int i = 0; i < searchReportList.size(); i++) {
             SearchReport searchReport =
-            	(SearchReport) searchReportList.get(i);
+            	searchReportList.get(i);
             Iterator<ReasonerResult> it = searchReport.getResultList().iterator();
             while (it.hasNext()) {
             	SearchResult result = (SearchResult) it.next();

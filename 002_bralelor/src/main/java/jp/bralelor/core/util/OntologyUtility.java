@@ -176,7 +176,7 @@ public class OntologyUtility {
 			List<Ontology> otherOntologyList = ontology.getRefOntologyList();
 			Iterator<Ontology> it = otherOntologyList.iterator();
 			while (it.hasNext()) {
-				Ontology otherOntology = (Ontology)it.next();
+				Ontology otherOntology = it.next();
 				// Null entries in the reference list are skipped.
 				if (otherOntology != null) {
 					out.print("<IMPORTS ");
@@ -1402,7 +1402,7 @@ public class OntologyUtility {
 			List<Concept> concepts = ont.getConcepts(type);
 			Iterator<Concept> it = concepts.iterator();
 			while(it.hasNext()) {
-				Concept con = (Concept)it.next();
+				Concept con = it.next();
 				if (con.isUnique())
 					out.print("<CONCEPT instantiation=\"true\">\n");
 				else
@@ -1416,7 +1416,7 @@ public class OntologyUtility {
 					List<Term> terms = con.getTerms();
 					Iterator<Term> itit = terms.iterator();
 					while (itit.hasNext()) {
-						Term term = (Term)itit.next();
+						Term term = itit.next();
 						out.println(
 							"<SUB_LABEL label=\"" + HZFileUtility.escapeXML(term.getLabel()) + 
 							"\" name=\"" + HZFileUtility.escapeXML(term.getName()) + 
@@ -1486,7 +1486,7 @@ public class OntologyUtility {
 			Iterator<Slot> it = slots.iterator();
 			while (it.hasNext()) {
 				// コンセプトが含むスロットに対してループ
-				Slot slot = (Slot)it.next();
+				Slot slot = it.next();
 				// slotタグを吐き出す
 				out.print("<SLOT ");
 				out.print("type=\"" + HZFileUtility.escapeXML(slot.getSlotType()) + "\" ");
@@ -1533,8 +1533,8 @@ public class OntologyUtility {
 					List<Term> roLabels = slot.getRoleConcept().getTerms();
 					List<Term> rhLabels = slot.getRoleHolder().getTerms();
 					for (int i = 0; i < roLabels.size(); i ++) {
-						Term roLabel = (Term)roLabels.get(i);
-						Term rhLabel = (Term)rhLabels.get(i);
+						Term roLabel = roLabels.get(i);
+						Term rhLabel = rhLabels.get(i);
 						if (roLabel != null && rhLabel != null) {
 							out.println(
 								"<SUB_LABEL label=\"" + HZFileUtility.escapeXML(roLabel.getLabel()) + 
@@ -1605,7 +1605,7 @@ public class OntologyUtility {
 			List<Relation> relations = con.getRelationList();
 			Iterator<Relation> it = relations.iterator();
 			while (it.hasNext()) {
-				Relation relation = (Relation)it.next();
+				Relation relation = it.next();
 				if (relation instanceof RConceptRelation) {
 					RConceptRelation rcRelation = (RConceptRelation)relation;
 					// relationConcept が存在してもラベルとして保存する.
@@ -1626,7 +1626,7 @@ public class OntologyUtility {
 					List<RSlotRelation> rsRelations = rcRelation.getSlotRelationList();
 					Iterator<RSlotRelation> rsit = rsRelations.iterator();
 					while (rsit.hasNext()) {
-						RSlotRelation rsRelation = (RSlotRelation)rsit.next();
+						RSlotRelation rsRelation = rsit.next();
 						out.print("<ARC>");
 						out.print(HZFileUtility.escapeXML(rsRelation.getRelationSlot().getSlotPathLabel()));
 						out.print("</ARC>\n");
@@ -1649,11 +1649,11 @@ public class OntologyUtility {
 			List<Concept> concepts = ont.getConcepts(type);
 			Iterator<Concept> it = concepts.iterator();
 			while(it.hasNext()) {
-				Concept con = (Concept)it.next();
+				Concept con = it.next();
 				List<Relation> relations = con.getRelationList();
 				Iterator<Relation> rit = relations.iterator();
 				while(rit.hasNext()) {
-					Relation relation = (Relation)rit.next();
+					Relation relation = rit.next();
 					if (relation instanceof IsaRelation) {
 						IsaRelation isaRelation = (IsaRelation)relation;
 						strIsaType = "";
@@ -1695,7 +1695,7 @@ public class OntologyUtility {
 			int axSize = ax.getAxiomBodyList().size();	// Number of Axiom Body
 			if (axSize > 0) {
 				for (int i = 0; i < axSize; i ++) {
-					AxiomBody axBody = (AxiomBody) ax.getAxiomBodyList().get(i);
+					AxiomBody axBody = ax.getAxiomBodyList().get(i);
 					out.print("<AX_BODY ax_body_name=\"" + HZFileUtility.escapeXML(axBody.getAxiomBodyName()) + "\">\n");
 					out.print("<BODY>\n" + HZFileUtility.escapeXML(axBody.getBody()) + "</BODY>\n");
 					out.print("<CONDITION>\n" + HZFileUtility.escapeXML(axBody.getCondition()) + "</CONDITION>\n");
@@ -1830,7 +1830,7 @@ public class OntologyUtility {
 				if (conList != null && conList.size() > 0) {
 					Iterator<Concept> it= conList.iterator();
 					while(it.hasNext()) {
-						Concept con = (Concept)it.next();
+						Concept con = it.next();
 						if (con != null) {
 							// Whole concepts with no parent, or with a parent labelled "Any", are
 							// moved under the real Any concept.
@@ -1847,7 +1847,7 @@ public class OntologyUtility {
 				if (reConList != null && reConList.size() > 0) {
 					Iterator<RelationConcept> it= reConList.iterator();
 					while(it.hasNext()) {
-						RelationConcept reCon = (RelationConcept)it.next();
+						RelationConcept reCon = it.next();
 						// SameAs / DifferentFrom / LargerThan の置き換え
 						if (reCon instanceof SameAsRelationConcept
 								|| reCon instanceof DifferentRelationConcept
@@ -1855,7 +1855,7 @@ public class OntologyUtility {
 							// The slots of SameAs, Different and LargerThan relation concepts are
 							// always constrained to Any.
 							for (int i = 0; i < reCon.getSlotSize(); i ++) {
-								Slot reSlot = (Slot)reCon.getSlot(i);
+								Slot reSlot = reCon.getSlot(i);
 								if (reSlot != null) {
 									reSlot.setConstraintConcept(anyConcept);
 								}
@@ -1881,20 +1881,20 @@ public class OntologyUtility {
 			// 定義されている用語集のリストを登録
 			Iterator<Glossary> it = ont.getGlossaries().iterator();
 			while (it.hasNext()) {
-				Glossary glossary = (Glossary)it.next();
+				Glossary glossary = it.next();
 				glossaries.put(glossary.getName(), glossary);
 			}
 			// オントロジーオブジェクトから全クラスを取得し, 
 			// 用語情報からそのネームスペースキーを検索し存在すれば用語集を追加している.
 			Iterator<Concept> cit = ont.getAllClasses().iterator();
 			while (cit.hasNext()) {
-				Concept con = (Concept)cit.next();
+				Concept con = cit.next();
 				if (con != null && con.hasTerms()) {
 					Iterator itit = con.getTerms().iterator();
 					while (itit.hasNext()) {
 						Term term = (Term)itit.next();
 						if (term != null && !term.getName().equals("")) {
-							Glossary tmpGlossary = (Glossary)glossaries.get(term.getName());
+							Glossary tmpGlossary = glossaries.get(term.getName());
 							if (tmpGlossary != null) {
 								term.setGlossary(tmpGlossary);
 							}
@@ -2126,7 +2126,7 @@ public class OntologyUtility {
 		// 同じようなラベルのコンセプトがないかどうかの判断
 		Concept tmpConcept;
 		for (Concept tmpC : ontology.getConcepts(1)) {
-			tmpConcept = (Concept)tmpC;
+			tmpConcept = tmpC;
 			// Only the argument is trimmed, so " Car " matches a stored "Car" but not a stored "
 			// Car ".
 			if (tmpConcept.getLabel() != null && label != null) 
@@ -2439,7 +2439,7 @@ public class OntologyUtility {
  					} else {
  						// OR-制約コンセプトの場合
  						if (slot.isOrConstraintConcept()) {
- 							for (Concept orConstCon : (List<Concept>)slot.getConstraintConceptList()) {
+ 							for (Concept orConstCon : slot.getConstraintConceptList()) {
  								if (orConstCon.equals(constConcept)) {
  									rtnList.add(slot);
  									// １つでもいいので抜ける

@@ -108,7 +108,7 @@ public class OntologyUtilitySax {
         // A label that finds no concept leaves the placeholder in the relation and leaves the pair
         // unlinked. Concepts of classes other than WholeConcept and RelationConcept are not looked
         // up, so the placeholders themselves get linked.
-        IsaRelation isaRelation = (IsaRelation)it.next();
+        IsaRelation isaRelation = it.next();
 
         // 親概念の場合
         Concept pCon = isaRelation.getUpperConcept();
@@ -416,7 +416,7 @@ public class OntologyUtilitySax {
           }
           else if(_elements.endsWith("<SLOT>") == true) {
             if(_slotArray != null && _slotArray.size() > 0) {
-              Slot tmpSlot = (Slot)_slotArray.get(_slotArray.size()-1); // 最後を対象にする
+              Slot tmpSlot = _slotArray.get(_slotArray.size()-1); // 最後を対象にする
               gobj.setHozoObject(tmpSlot);
               _gobjArray.add(gobj);
             }
@@ -453,7 +453,7 @@ public class OntologyUtilitySax {
           slotStructure = new PartialSlotStructure(null);
         }
         else if(_concept != null && _slotArray != null && _slotArray.size() > 0) {
-          slot = new Slot((Slot)_slotArray.get(_slotArray.size()-1));
+          slot = new Slot(_slotArray.get(_slotArray.size()-1));
         }
 
         if(slot != null) {
@@ -516,7 +516,7 @@ public class OntologyUtilitySax {
       else if(_nowElement.equals("SUB_L")) { // 別ラベルの場合
         Slot slot = null;
         if(_concept != null && _slotArray != null && _slotArray.size() > 0) {
-          slot = (Slot)_slotArray.get(_slotArray.size()-1);
+          slot = _slotArray.get(_slotArray.size()-1);
         }
 
         if(slot != null) {
@@ -678,7 +678,7 @@ public class OntologyUtilitySax {
             roleTerm.setSymbol(strSymbol);
             rhTerm.setSymbol(strSymbol);
 
-            Slot slot = ((Slot)_slotArray.get(_slotArray.size()-1));
+            Slot slot = _slotArray.get(_slotArray.size()-1);
             if(slot != null){
               RoleConcept roleConcept = slot.getRoleConcept();
               RoleHolder roleHolder = slot.getRoleHolder();
@@ -768,7 +768,7 @@ public class OntologyUtilitySax {
         }
         else {
           if(_slotArray != null && _slotArray.size() > 0) {
-            Slot slot = (Slot)_slotArray.get(_slotArray.size()-1);
+            Slot slot = _slotArray.get(_slotArray.size()-1);
             slot.setDescription(_contents.toString().trim());
           }
         }
@@ -815,7 +815,7 @@ public class OntologyUtilitySax {
         // end tags, so for a concept-level slot the entry at index 0 is this slot.
         if(_elements.endsWith("<CONCEPT><SLOTS><SLOT>") == true) {
           if(_concept != null && _slotArray != null && _slotArray.size() > 0) {
-            Slot slot = ((Slot)_slotArray.get(0));
+            Slot slot = _slotArray.get(0);
 
             ConceptUtility.addSlot(_concept, slot, false);
             tmpSlot = slot;
@@ -825,8 +825,8 @@ public class OntologyUtilitySax {
           // A nested slot's parent is the entry just below the top. For example, with stack [A, B,
           // C], closing C adds C under B.
           if(_concept != null && _slotArray != null && _slotArray.size() > 1) {
-            Slot parent = (Slot)_slotArray.get(_slotArray.size()-2);
-            Slot child = (Slot)_slotArray.get(_slotArray.size()-1);
+            Slot parent = _slotArray.get(_slotArray.size()-2);
+            Slot child = _slotArray.get(_slotArray.size()-1);
 
             SlotUtility.addSlot(parent, child, false);
             tmpSlot = child;
@@ -836,7 +836,7 @@ public class OntologyUtilitySax {
         // only if it was recorded for this same slot, so a slot without POS leaves the list
         // unchanged.
         if(tmpSlot != null && _gobjArray != null && _gobjArray.size() > 0) {
-          GraphicObject gobj = (GraphicObject)_gobjArray.get(_gobjArray.size()-1);
+          GraphicObject gobj = _gobjArray.get(_gobjArray.size()-1);
           if(gobj != null && tmpSlot.equals(gobj.getHozoObject())) {
             _ontology.getGraphics().putGraphicObject(tmpSlot.getId(), gobj);
             _gobjArray.remove(_gobjArray.size()-1);
@@ -864,7 +864,7 @@ public class OntologyUtilitySax {
         }
         else {
           if(_concept != null && _axiom != null && _slotArray != null && _slotArray.size() > 0) {
-            Slot child = (Slot)_slotArray.get(_slotArray.size()-1);
+            Slot child = _slotArray.get(_slotArray.size()-1);
             child.setAxiom(_axiom);
           }
         }
@@ -1006,12 +1006,12 @@ public class OntologyUtilitySax {
       List<RConceptRelation> rcRelations = ont.getRelationConceptRelations();
       Iterator<RConceptRelation> rcit = rcRelations.iterator();
       while(rcit.hasNext()) { // 関係概念構造について
-        RConceptRelation rcRelation = (RConceptRelation)rcit.next();
+        RConceptRelation rcRelation = rcit.next();
         List<RSlotRelation> rsRelations = rcRelation.getSlotRelationList();
         Iterator<RSlotRelation> rsit = rsRelations.iterator();
 
         while(rsit.hasNext()) { // 所属の関係スロットについて
-          RSlotRelation rsRelation = (RSlotRelation)rsit.next();
+          RSlotRelation rsRelation = rsit.next();
           Slot dummySlot = rsRelation.getRelationSlot(); //　ダミースロットの取得
           if(dummySlot != null) {
             Slot mSlot = ont.findSlotByLabel(dummySlot.getLabel());
@@ -1025,7 +1025,7 @@ public class OntologyUtilitySax {
         String rcConLabel = rcRelation.getLabel().trim();
         if(rcConLabel != null && rcConLabel.length() > 0) {
           // Falls back to the basic relation concepts. Only a RelationConcept gets linked.
-          Concept reConcept = (Concept)ont.findConceptByLabel(rcConLabel, 3);
+          Concept reConcept = ont.findConceptByLabel(rcConLabel, 3);
           if(reConcept == null) {
             Concept basicRelConcept = ont.getBasicRelationConceptByLabel(rcConLabel);
             if(basicRelConcept != null) reConcept = basicRelConcept;
@@ -1068,7 +1068,7 @@ public class OntologyUtilitySax {
       List<Slot> slots = ont.getSlotList();
       Iterator<Slot> it = slots.iterator();
       while(it.hasNext()) {
-        Slot slot = (Slot)it.next();
+        Slot slot = it.next();
 
         // 親スロットに関する処理
         if(slot.isInheritedSlot() == true) {
@@ -1165,7 +1165,7 @@ public class OntologyUtilitySax {
         if(conList != null && conList.size() > 0) {
           Iterator<Concept> it = conList.iterator();
           while(it.hasNext()) {
-            Concept con = (Concept)it.next();
+            Concept con = it.next();
 
             if(con != null &&
                ((con.getUpperConcept() != null && con.getUpperConcept().getLabel().equals("Any") == true) ||
@@ -1186,7 +1186,7 @@ public class OntologyUtilitySax {
         if(reConList != null && reConList.size() > 0) {
           Iterator<RelationConcept> it = reConList.iterator();
           while(it.hasNext()) {
-            RelationConcept reCon = (RelationConcept)it.next();
+            RelationConcept reCon = it.next();
             if((reCon instanceof SameAsRelationConcept) || (reCon instanceof DifferentRelationConcept) ||
                (reCon instanceof LargerThanRelationConcept) == true) {
               for(int i = 0; i < reCon.getSlotSize(); i++) {
@@ -1312,7 +1312,7 @@ public class OntologyUtilitySax {
     if(ontology != null && ontology.hasGlossaries() == true) {
       Iterator<Glossary> it = ontology.getGlossaries().iterator();
       while(it.hasNext()) {
-        Glossary glossary = (Glossary)it.next();
+        Glossary glossary = it.next();
         if(glossary != null) {
           out.println("<LABEL_NS name=\"" + HZFileUtility.escapeXML(glossary.getName()) + "\" " +
                       "url=\"" + HZFileUtility.escapeXML(glossary.getUrl()) + "\" " +
@@ -1340,7 +1340,7 @@ public class OntologyUtilitySax {
       List<Concept> concepts = ont.getConcepts(type); // コンセプトのタイプごとに出力したい
       Iterator<Concept> it = concepts.iterator();
       while(it.hasNext()) {
-        Concept con = (Concept)it.next();
+        Concept con = it.next();
         if(isSavedConcept(con) == false) continue;
         if(con.isUnique() == true) {
           // instantiation is written only for unique concepts, and the loader accepts exactly
@@ -1360,7 +1360,7 @@ public class OntologyUtilitySax {
           List<Term> terms = con.getTerms();
           Iterator<Term> itit = terms.iterator();
           while(itit.hasNext()) {
-            Term term = (Term)itit.next();
+            Term term = itit.next();
             out.println("<SUB_LABEL " +
               "label=\"" + HZFileUtility.escapeXML(term.getLabel()) + "\" " +
               "name=\"" + HZFileUtility.escapeXML(term.getName()) + "\" " +
@@ -1430,7 +1430,7 @@ public class OntologyUtilitySax {
       List<Slot> slots = con.getSlotList();
       Iterator<Slot> it = slots.iterator();
       while(it.hasNext()) {
-        Slot slot = (Slot)it.next();
+        Slot slot = it.next();
 
         out.print("<SLOT ");
         // 組立用スロットについて
@@ -1473,8 +1473,8 @@ public class OntologyUtilitySax {
           List<Term> roLabels = slot.getRoleConcept().getTerms();
           List<Term> rhLabels = slot.getRoleHolder().getTerms();
           for(int i = 0; i < roLabels.size(); i++) {
-            Term roLabel = (Term)roLabels.get(i);
-            Term rhLabel = (Term)rhLabels.get(i);
+            Term roLabel = roLabels.get(i);
+            Term rhLabel = rhLabels.get(i);
             if(roLabel != null && rhLabel != null) {
               out.println("<SUB_LABEL label=\"" + HZFileUtility.escapeXML(roLabel.getLabel()) + "\" " +
                                       "sub_label=\"" + HZFileUtility.escapeXML(rhLabel.getLabel()) + "\" " +
@@ -1557,7 +1557,7 @@ public class OntologyUtilitySax {
       List<Relation> relations = con.getRelationList();
       Iterator<Relation> it = relations.iterator();
       while(it.hasNext()) {
-        Relation relation = (Relation)it.next();
+        Relation relation = it.next();
         if(relation instanceof RConceptRelation) {
           RConceptRelation rcRelation = (RConceptRelation)relation;
           out.print("<R_CONST ");
@@ -1576,7 +1576,7 @@ public class OntologyUtilitySax {
           List<RSlotRelation> rsRelations = rcRelation.getSlotRelationList();
           Iterator<RSlotRelation> rsit = rsRelations.iterator();
           while(rsit.hasNext()) {
-            RSlotRelation rsRelation = (RSlotRelation)rsit.next();
+            RSlotRelation rsRelation = rsit.next();
             out.print("<ARC>");
             // ARC order must follow the relation concept's slot order, since the loader pairs them
             // by position.
@@ -1610,11 +1610,11 @@ public class OntologyUtilitySax {
       List<Concept> concepts = ont.getConcepts(type);
       Iterator<Concept> it = concepts.iterator();
       while(it.hasNext()) {
-        Concept con = (Concept)it.next();
+        Concept con = it.next();
         List<Relation> relations = con.getRelationList();
         Iterator<Relation> rit = relations.iterator();
         while(rit.hasNext()) {
-          Relation relation = (Relation)rit.next();
+          Relation relation = rit.next();
           if(relation instanceof IsaRelation) {
             IsaRelation isaRelation = (IsaRelation)relation;
             String strIsaType = "";
@@ -1662,7 +1662,7 @@ public class OntologyUtilitySax {
       int axSize = ax.getAxiomBodyList().size();
       if(axSize > 0) {
         for( int i = 0; i < axSize; i++ ) {
-          AxiomBody axBody = (AxiomBody)ax.getAxiomBodyList().get(i);
+          AxiomBody axBody = ax.getAxiomBodyList().get(i);
           out.print("<AX_BODY ax_body_name=\"" + HZFileUtility.escapeXML(axBody.getAxiomBodyName()) + "\">\n");
           out.print("<BODY>\n" + HZFileUtility.escapeXML(axBody.getBody()) + "</BODY>\n"); // 本体
           out.print("<CONDITION>\n" + HZFileUtility.escapeXML(axBody.getCondition()) + "</CONDITION>\n"); // 条件部
@@ -1703,7 +1703,7 @@ public class OntologyUtilitySax {
       // Mapに取り出す
       Iterator<Glossary> it = ont.getGlossaries().iterator();
       while(it.hasNext()) {
-        Glossary glossary = (Glossary)it.next();
+        Glossary glossary = it.next();
         // If two glossaries share a name, the last one wins.
         glossaries.put(glossary.getName(), glossary);
       }
@@ -1711,15 +1711,15 @@ public class OntologyUtilitySax {
       // つなげる
       Iterator<Concept> cit = ont.getAllClasses().iterator();
       while(cit.hasNext()) {
-        Concept con = (Concept)cit.next();
+        Concept con = cit.next();
         if(con != null && con.hasTerms() == true) {
           Iterator<Term> itit = con.getTerms().iterator();
           while(itit.hasNext()) {
-            Term term = (Term)itit.next();
+            Term term = itit.next();
             // Terms with an empty name are not linked, and a name with no matching glossary leaves
             // the term unlinked.
             if(term != null && term.getName().equals("") == false) {
-              Glossary tmpGlossary = (Glossary)glossaries.get(term.getName());
+              Glossary tmpGlossary = glossaries.get(term.getName());
               if(tmpGlossary != null) {
                 term.setGlossary(tmpGlossary);
               }
@@ -1744,10 +1744,10 @@ public class OntologyUtilitySax {
     if(ont != null && ont.hasPartialConceptStructures() == true) {
       Iterator<PartialConceptStructure> it = ont.getPartialConceptStructures().iterator();
       while(it.hasNext()) {
-        PartialConceptStructure conceptStructure = (PartialConceptStructure)it.next();
+        PartialConceptStructure conceptStructure = it.next();
         Iterator<PartialSlotStructure> sit = conceptStructure.getPartialSlotStructureList().iterator();
         while(sit.hasNext()) {
-          PartialSlotStructure slotStructure = (PartialSlotStructure)sit.next();
+          PartialSlotStructure slotStructure = sit.next();
           String path = slotStructure.getSlotPath();
           // Slot paths are resolved by label, and an entry that does not resolve stays without a
           // slot.
@@ -1780,7 +1780,7 @@ public class OntologyUtilitySax {
     if(ont != null && ont.hasPartialConceptStructures() == true) {
       Iterator<PartialConceptStructure> it = ont.getPartialConceptStructures().iterator();
       while(it.hasNext()) {
-        PartialConceptStructure conceptStructure = (PartialConceptStructure)it.next();
+        PartialConceptStructure conceptStructure = it.next();
         Concept owner = conceptStructure.getOwnerConcept();
         // Only structures whose owner has this type are written in this section, so structures
         // without an owner are never written.
@@ -1812,7 +1812,7 @@ public class OntologyUtilitySax {
 
             Iterator<PartialSlotStructure> sit = conceptStructure.getPartialSlotStructureList().iterator();
             while(sit.hasNext()) {
-              PartialSlotStructure slotStructure = (PartialSlotStructure)sit.next();
+              PartialSlotStructure slotStructure = sit.next();
 
               String path = slotStructure.getSlotPath();
               out.print("<SLOT path=\"" + HZFileUtility.escapeXML(path) + "\"");

@@ -140,7 +140,7 @@ public class RoleHolderUtility {
                     rtnCon = constCon;
                 } else {
                     // For an or-constraint only the first listed concept is used.
-                    Concept tmpConcept = (Concept) slot
+                    Concept tmpConcept = slot
                             .getConstraintConceptList().get(0);
                     if (tmpConcept != null
                             && (tmpConcept instanceof RoleHolder)) {
@@ -202,7 +202,7 @@ public class RoleHolderUtility {
             } else if (!slot.isOrConstraintConcept()) {
                 rtnCon = constCon;
             } else {
-                Concept tmpConcept = (Concept) slot.getConstraintConceptList()
+                Concept tmpConcept = slot.getConstraintConceptList()
                         .get(0);
                 if (tmpConcept != null) {
                     rtnCon = tmpConcept;

@@ -540,7 +540,7 @@ public class ExportHozoToOWL {
                             // RoleHolder下の子スロットも同じスロットなので省略。
                             if (slot.getAllSlotList().size() != 0) {
                                 for (int i=0; i<slot.getAllSlotList().size(); i++) {
-                                    Slot slotRH = (Slot) slot.getAllSlotList().get(i);
+                                    Slot slotRH = slot.getAllSlotList().get(i);
                                     if (slotRH != null) {
                                         strBuf.append("<owl:ObjectProperty rdf:ID=\""
                                                       + "has_" + 
@@ -661,7 +661,7 @@ public class ExportHozoToOWL {
             // RoleHolderの配下のSlotから、クラス定義。
             if (slot.getSlotList().size() != 0) {
                 for(int i=0; i < slot.getSlotList().size(); i++) {
-                    Slot slotRH = (Slot) slot.getSlotList().get(i);
+                    Slot slotRH = slot.getSlotList().get(i);
                     if (slotRH != null) {
                         // RoleHolderよりも上位にInheritedSlotがあるならここでは制約としない。
                         if (isValidatedRoleConcept(slotRH)) {

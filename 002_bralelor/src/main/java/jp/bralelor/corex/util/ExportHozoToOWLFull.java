@@ -180,7 +180,7 @@ public class ExportHozoToOWLFull {
 
 		Iterator<Concept> it = _instances.iterator();
 		while (it.hasNext()) {
-			Concept concept = (Concept) it.next();
+			Concept concept = it.next();
 			// Only unique concepts that have an upper concept are written. The upper concept's
 			// label becomes the element name, giving typed-node RDF syntax.
 			if (concept != null && concept.isUnique() == true) {
@@ -237,12 +237,12 @@ public class ExportHozoToOWLFull {
 		Vector<Slot> slot_lists = new Vector<Slot>();
 		Vector<Vector<Concept>> domains = new Vector<Vector<Concept>>();
 		while (it.hasNext()) {
-			Concept con = (Concept) it.next();
+			Concept con = it.next();
 			if (con.isUnique() == false && con.hasSlots() == true) {
 				List<Slot> slots = con.getSlotList();
 				Iterator<Slot> its = slots.iterator();
 				while (its.hasNext()) {
-					Slot slot = (Slot) its.next();
+					Slot slot = its.next();
 					Vector<Concept> domain;
 					if (roles.contains(slot.getLangRoleName())) {
 						int index = roles.indexOf(slot.getLangRoleName());
@@ -261,11 +261,11 @@ public class ExportHozoToOWLFull {
 		}
 		Iterator<String> it_role = roles.iterator();
 		while (it_role.hasNext()) {
-			String role = (String) it_role.next();
+			String role = it_role.next();
 			// Role names are unique in roles, so indexOf returns this role's own position.
 			int index = roles.indexOf(role);
-			Vector<Concept> role_domain = (Vector<Concept>) domains.get(index);
-			Slot slot = (Slot) slot_lists.get(index);
+			Vector<Concept> role_domain = domains.get(index);
+			Slot slot = slot_lists.get(index);
 			strBuf.append("<owl:ObjectProperty rdf:ID=" + "\"" + "has_"
 					+ replaceOWLEscapeChar(role) + "\"" + ">" + "\n");
 			// Only the first ancestor slot is used as the super-property. Without an ancestor, the
@@ -273,7 +273,7 @@ public class ExportHozoToOWLFull {
 			if (slot.getAncestorSlotList().size() != 0) {
 				strBuf.append(addTabSpace(1) + "<rdfs:subPropertyOf rdf:resource="
 						+ "\"" + "#has_"
-						+ replaceOWLEscapeChar(((Slot) slot.getAncestorSlotList()
+						+ replaceOWLEscapeChar((slot.getAncestorSlotList()
 						.get(0)).getLangRoleName()) + "\"" + " />" + "\n");
 			} else {
 				String slotKindResource = getSlotKindResource(slot);
@@ -293,7 +293,7 @@ public class ExportHozoToOWLFull {
 				for (int i = 0; i < role_domain.size(); i++) {
 					strBuf.append(addTabSpace(4)
 							+ "<owl:Class rdf:about=" + "\"" + "#"
-							+ replaceOWLEscapeChar((String) ((Concept) role_domain
+							+ replaceOWLEscapeChar((role_domain
 									.get(i)).getLangLabel()) + "\""
 									+ " />" + "\n");
 				}
@@ -355,7 +355,7 @@ public class ExportHozoToOWLFull {
 		// Nested slots are collected too, so role holders at any depth contribute properties.
 		// Unique concepts are skipped.
 		for (int i = 0; i < concepts.size(); i++) {
-			Concept concept = (Concept) concepts.get(i);
+			Concept concept = concepts.get(i);
 			if (concept != null && concept.isUnique() == false) {
 				allSlotList.addAll(getAllSlotList(concept));
 			}
@@ -365,12 +365,12 @@ public class ExportHozoToOWLFull {
 		Vector<Slot> slot_lists = new Vector<Slot>();
 		Vector<Vector<Slot>> domains = new Vector<Vector<Slot>>();
 		while (it.hasNext()) {
-			Slot slot = (Slot) it.next();
+			Slot slot = it.next();
 			if (isRoleHolderToOWLClass(slot) && slot.getSlotList().size() > 0) {
 				List<Slot> slots = slot.getSlotList();
 				Iterator<Slot> its = slots.iterator();
 				while (its.hasNext()) {
-					Slot chiSlot = (Slot) its.next();
+					Slot chiSlot = its.next();
 					Vector<Slot> domain;
 					if (roles.contains(chiSlot.getLangRoleName())) {
 						int index = roles.indexOf(chiSlot.getLangRoleName());
@@ -391,16 +391,16 @@ public class ExportHozoToOWLFull {
 		}
 		Iterator<String> it_role = roles.iterator();
 		while (it_role.hasNext()) {
-			String role = (String) it_role.next();
+			String role = it_role.next();
 			int index = roles.indexOf(role);
-			Vector<Slot> role_domain = (Vector<Slot>) domains.elementAt(index);
-			Slot tmpSlot = (Slot) slot_lists.elementAt(index);
+			Vector<Slot> role_domain = domains.elementAt(index);
+			Slot tmpSlot = slot_lists.elementAt(index);
 			strBuf.append("<owl:ObjectProperty rdf:ID=" + "\"" + "has_"
 					+ replaceOWLEscapeChar(role) + "\"" + ">" + "\n");
 			if (tmpSlot.getAncestorSlotList().size() != 0) {
 				strBuf.append(addTabSpace(1) + "<rdfs:subPropertyOf rdf:resource="
 						+ "\"" + "#has_"
-						+ replaceOWLEscapeChar(((Slot) tmpSlot.getAncestorSlotList()
+						+ replaceOWLEscapeChar((tmpSlot.getAncestorSlotList()
 						.get(0)).getLangRoleName()) + "\"" + " />" + "\n");
 			} else {
 				String slotKindResource = getSlotKindResource(tmpSlot);
@@ -417,7 +417,7 @@ public class ExportHozoToOWLFull {
 				for (int i = 0; i < role_domain.size(); i++) {
 					strBuf.append(addTabSpace(4)
 							+ "<owl:Class rdf:about=" + "\"" + "#"
-							+ replaceOWLEscapeChar(getRoleHolderNameInOWL((Slot) role_domain
+							+ replaceOWLEscapeChar(getRoleHolderNameInOWL(role_domain
 									.get(i))) + "\""
 									+ " />" + "\n");
 				}
@@ -428,7 +428,7 @@ public class ExportHozoToOWLFull {
 				// With one domain, the name is taken from the first child slot's parent slot. This
 				// is the single slot recorded in role_domain when that child was first seen.
 				strBuf.append(addTabSpace(1) + "<rdfs:domain rdf:resource=" + "\"" + "#"
-						+ replaceOWLEscapeChar(getRoleHolderNameInOWL((Slot) tmpSlot
+						+ replaceOWLEscapeChar(getRoleHolderNameInOWL(tmpSlot
 								.getParentSlot()))
 								+ "\"" + " />" + "\n");
 			}
@@ -491,13 +491,13 @@ public class ExportHozoToOWLFull {
 		List<Concept> concepts = _ontology.getConcepts(2);
 		Iterator<Concept> it = concepts.iterator();
 		while (it.hasNext()) {
-			Concept concept = (Concept) it.next();
+			Concept concept = it.next();
 
 			if (concept.isUnique() == false && concept.hasSlots() == true) {
 				List<Slot> slots = concept.getSlotList();
 				Iterator<Slot> its = slots.iterator();
 				while (its.hasNext()) {
-					Slot slot = (Slot) its.next();
+					Slot slot = its.next();
 
 					// Slots without a role holder name, or without any nested slots, produce no
 					// properties.
@@ -506,7 +506,7 @@ public class ExportHozoToOWLFull {
 					if (slot.getAllSlotList().size() == 0)
 						continue;
 					for (int i = 0; i < slot.getAllSlotList().size(); i++) {
-						Slot slotRH = (Slot) slot.getAllSlotList().get(i);
+						Slot slotRH = slot.getAllSlotList().get(i);
 						if (slotRH != null) {
 							strBuf.append("<owl:ObjectProperty rdf:ID=" + "\""
 									+ "has_"
@@ -553,7 +553,7 @@ public class ExportHozoToOWLFull {
 		List<Concept> concepts = _ontology.getConcepts(3);
 		Iterator<Concept> it = concepts.iterator();
 		while (it.hasNext()) {
-			Concept concept = (Concept) it.next();
+			Concept concept = it.next();
 			if (concept != null && concept.isUnique() == false) {
 				strBuf.append("<owl:Class rdf:ID=" + "\""
 						+ replaceOWLEscapeChar(concept.getLangLabel()) + "\""
@@ -605,12 +605,12 @@ public class ExportHozoToOWLFull {
 		List<Concept> concepts = _ontology.getConcepts(conceptType);
 		Iterator<Concept> it = concepts.iterator();
 		while (it.hasNext()) {
-			Concept concept = (Concept) it.next();
+			Concept concept = it.next();
 			if (concept.isUnique() == false && concept.hasSlots() == true) {
 				List<Slot> slots = concept.getSlotList();
 				Iterator<Slot> its = slots.iterator();
 				while (its.hasNext()) {
-					Slot slot = (Slot) its.next();
+					Slot slot = its.next();
 					strBuf.append(exportRoleHolederSlot(slot));
 				}
 			}
@@ -654,7 +654,7 @@ public class ExportHozoToOWLFull {
 			}
 			if (slot.getSlotList().size() != 0) {
 				for (int i = 0; i < slot.getSlotList().size(); i++) {
-					Slot slotRH = (Slot) slot.getSlotList().get(i);
+					Slot slotRH = slot.getSlotList().get(i);
 					// Child slots that only repeat an ancestor's role name are skipped, so
 					// inherited restrictions are not written twice.
 					if (slotRH != null && isValidatedRoleConcept(slotRH)) {
@@ -701,7 +701,7 @@ public class ExportHozoToOWLFull {
 		List<Slot> chiSlots = slot.getSlotList();
 		Iterator<Slot> its = chiSlots.iterator();
 		while (its.hasNext()) {
-			Slot chiSlot = (Slot) its.next();
+			Slot chiSlot = its.next();
 
 			strBuf.append(exportRoleHolederSlot(chiSlot));
 		}
@@ -721,7 +721,7 @@ public class ExportHozoToOWLFull {
 		List<Concept> concepts = _ontology.getConcepts(2);
 		Iterator<Concept> it = concepts.iterator();
 		while (it.hasNext()) {
-			Concept concept = (Concept) it.next();
+			Concept concept = it.next();
 			if (concept != null && concept.isUnique() == false) {
 				// UpperConcept is OWL:class
 				strBuf.append("<owl:Class rdf:ID=" + "\""
@@ -776,7 +776,7 @@ public class ExportHozoToOWLFull {
 		List<Slot> slots = concept.getSlotList();
 		Iterator<Slot> its = slots.iterator();
 		while (its.hasNext()) {
-			Slot slot = (Slot) its.next();
+			Slot slot = its.next();
 			if (slot != null) {
 				strBuf.append(exportCardinality(slot));
 				strBuf.append(exportConstraintConcept(slot));
@@ -800,7 +800,7 @@ public class ExportHozoToOWLFull {
 		List<Slot> slots = concept.getSlotList();
 		Iterator<Slot> its = slots.iterator();
 		while (its.hasNext()) {
-			Slot slot = (Slot) its.next();
+			Slot slot = its.next();
 			if (slot != null) {
 				String roleName = replaceOWLEscapeChar(slot.getLangRoleName());
 				Concept constCon = slot.getConstraintConcept();
@@ -856,7 +856,7 @@ public class ExportHozoToOWLFull {
 		List<Slot> slots = slot.getSlotList();
 		Iterator<Slot> its = slots.iterator();
 		while (its.hasNext()) {
-			Slot tmpSlot = (Slot) its.next();
+			Slot tmpSlot = its.next();
 			if (tmpSlot != null) {
 				String roleName = replaceOWLEscapeChar(tmpSlot.getLangRoleName());
 				Concept constCon = tmpSlot.getConstraintConcept();
@@ -1131,12 +1131,12 @@ public class ExportHozoToOWLFull {
 		List<Concept> concepts = _ontology.getConcepts(2);
 		Iterator<Concept> it = concepts.iterator();
 		while (it.hasNext()) {
-			Concept con = (Concept) it.next();
+			Concept con = it.next();
 			if (con.hasSlots() == true) {
 				List<Slot> slots = con.getSlotList();
 				Iterator<Slot> its = slots.iterator();
 				while (its.hasNext()) {
-					Slot slot = (Slot) its.next();
+					Slot slot = its.next();
 					if (slot != null) {
 						strBuf.append(exportDatatypeSlot(slot));
 					}
@@ -1221,7 +1221,7 @@ public class ExportHozoToOWLFull {
 				List<Slot> chiSlots = slot.getSlotList();
 				Iterator<Slot> its = chiSlots.iterator();
 				while (its.hasNext()) {
-					Slot chiSlot = (Slot) its.next();
+					Slot chiSlot = its.next();
 
 					strBuf.append(exportDatatypeSlot(chiSlot));
 				}
@@ -1328,7 +1328,7 @@ public class ExportHozoToOWLFull {
 			String roleName = slot.getLangRoleName();
 			List<Slot> parentSlots = slot.getAncestorSlotList();
 			for (Iterator<Slot> it = parentSlots.iterator(); it.hasNext();) {
-				Slot tmpSlot = (Slot) it.next();
+				Slot tmpSlot = it.next();
 				if (roleName.equals(tmpSlot.getLangRoleName())) {
 					return false;// Not original
 				}

@@ -331,7 +331,7 @@ public class ExportHozoToOWLwithAPI {
 			List<Concept> basicConcepts = hozoOntology.getConcepts(1);
 			Iterator<Concept> it = basicConcepts.iterator();
 			while (it.hasNext()) {
-				Concept con = (Concept) it.next();
+				Concept con = it.next();
 				if (con != null && isAnyConcept(con) == false) {
 					String strLabel = con.getLabel();
 					String strEscapeLabel = replaceOWLEscapeChar(strLabel);
@@ -363,7 +363,7 @@ public class ExportHozoToOWLwithAPI {
 			List<RelationConcept> basicRelations = hozoOntology.getBasicRelationConceptList();
 			Iterator<RelationConcept> itr = basicRelations.iterator();
 			while (itr.hasNext()) {
-				RelationConcept relation = (RelationConcept) itr.next();
+				RelationConcept relation = itr.next();
 				if (relation != null) {
 					OWLClass clsParentConcept = clsRelationConcept;
 					OWLClass clsChildConcept = factory.getOWLClass(
@@ -468,7 +468,7 @@ public class ExportHozoToOWLwithAPI {
 			List<Relation> relations = hozoOntology.getRelationList();
 			Iterator<Relation> itl = relations.iterator();
 			while (itl.hasNext()) {
-				Relation relation = (Relation) itl.next();
+				Relation relation = itl.next();
 				if (relation != null && relation instanceof IsaRelation) {
 					Concept parentCon = ((IsaRelation) relation).getUpperConcept();
 					Concept childCon = ((IsaRelation) relation).getLowerConcept();
@@ -530,7 +530,7 @@ public class ExportHozoToOWLwithAPI {
 			List<Slot> slots = hozoOntology.getSlotList();
 			Iterator<Slot> its = slots.iterator();
 			while (its.hasNext()) {
-				Slot slot = (Slot) its.next();
+				Slot slot = its.next();
 				Concept depConcept = slot.getDependentConcept();
 				Concept constConcept = slot.getConstraintConcept();
 				String slotConstValue = slot.getConstraintValue();
@@ -659,7 +659,7 @@ public class ExportHozoToOWLwithAPI {
 							poConceptList.add(constConcept);
 							Iterator<Concept> itit = poConceptList.iterator();
 							while (itit.hasNext()) {
-								Concept con = (Concept) itit.next();
+								Concept con = itit.next();
 								OWLDescription clsSubConstDesc = null;
 								if (con instanceof BasicConcept) {
 									clsSubConstDesc = factory.getOWLClass(
@@ -1212,7 +1212,7 @@ public class ExportHozoToOWLwithAPI {
 				Iterator<Concept> itit = _undefinedConcepts.iterator();
 				Set<OWLDescription> owlSuperClasses;
 				while (itit.hasNext()) {
-					Concept undefinedConcept = (Concept) itit.next();
+					Concept undefinedConcept = itit.next();
 					OWLClass tmpOwlClass = factory.getOWLClass(
 							URI.create(
 									ontologyURI + "#" + replaceOWLEscapeChar(undefinedConcept.getLabel())
@@ -1289,7 +1289,7 @@ public class ExportHozoToOWLwithAPI {
 				}
 				Iterator<Slot> it = slots.iterator();
 				while (it.hasNext()) {
-					Slot slot = (Slot) it.next();
+					Slot slot = it.next();
 					Concept constConcept = slot.getConstraintConcept();
 					String slotConstValue = slot.getConstraintValue();
 
@@ -1353,7 +1353,7 @@ public class ExportHozoToOWLwithAPI {
 							poConceptList.add(constConcept);
 							Iterator<Concept> itit = poConceptList.iterator();
 							while (itit.hasNext()) {
-								Concept con = (Concept) itit.next();
+								Concept con = itit.next();
 								OWLDescription clsSubConstDesc = null;
 								if (con instanceof BasicConcept) {
 									clsSubConstDesc = factory.getOWLClass(
@@ -1393,7 +1393,7 @@ public class ExportHozoToOWLwithAPI {
 						Iterator<Concept> itit = slot.getConstraintConceptList().iterator();
 						Set<OWLDescription> constDescSet = new HashSet<OWLDescription>();
 						while (itit.hasNext()) {
-							Concept tmpConstConcept = (Concept) itit.next();
+							Concept tmpConstConcept = itit.next();
 							if (tmpConstConcept != null) {
 								OWLDescription tmpDesc = getConstraintConceptDesc(
 										manager, factory, owlOntology, ontologyURI,
@@ -1688,7 +1688,7 @@ public class ExportHozoToOWLwithAPI {
 		if (roles.size() > 1) {
 			Iterator<Concept> it = roles.iterator();
 			while (it.hasNext()) {
-				Concept role = (Concept) it.next();
+				Concept role = it.next();
 				if (role.getUpperConcept() == null) {
 					count++;
 				}
@@ -1839,7 +1839,7 @@ public class ExportHozoToOWLwithAPI {
 		List<Slot> depSlotList = depSlot.getAllSlots();
 		Iterator<Slot> it = depSlotList.iterator();
 		while (it.hasNext()) {
-			Slot tmpSlot = (Slot) it.next();
+			Slot tmpSlot = it.next();
 			if (tmpSlot != null && (orgSlotList.contains(tmpSlot) == false) &&
 					Slot.isInheritedFromClassConstraint(tmpSlot) == false
 					) {
@@ -1851,9 +1851,9 @@ public class ExportHozoToOWLwithAPI {
 			List<Slot> removeList = new ArrayList<Slot>();
 			int size = rtnList.size();
 			for (int i = 0; i < size; i++) {
-				Slot chkSlot = (Slot) rtnList.get(i);
+				Slot chkSlot = rtnList.get(i);
 				for (int j = i + 1; j < size; j++) {
-					Slot tmpSlot = (Slot) rtnList.get(j);
+					Slot tmpSlot = rtnList.get(j);
 					if (chkSlot != null && tmpSlot != null) {
 						// A slot may be collected into removeList more than once; removeAll
 						// handles duplicates.
@@ -1916,7 +1916,7 @@ public class ExportHozoToOWLwithAPI {
 			poConceptList.add(constConcept);
 			Iterator<Concept> itit = poConceptList.iterator();
 			while (itit.hasNext()) {
-				Concept con = (Concept) itit.next();
+				Concept con = itit.next();
 				OWLDescription clsSubConstDesc = null;
 				if (con instanceof BasicConcept) {
 					clsSubConstDesc = factory.getOWLClass(URI
@@ -1999,7 +1999,7 @@ public class ExportHozoToOWLwithAPI {
 				if (terms != null && terms.isEmpty() == false) {
 					Iterator<Term> it = terms.iterator();
 					while (it.hasNext()) {
-						Term term = (Term) it.next();
+						Term term = it.next();
 						if (term != null) {
 							constant = factory.getOWLUntypedConstant(
 									term.getLabel(), term.getName());
@@ -2095,7 +2095,7 @@ public class ExportHozoToOWLwithAPI {
 		}
 		Iterator<Slot> it = slotList.iterator();
 		while (it.hasNext()) {
-			Slot slot = (Slot) it.next();
+			Slot slot = it.next();
 			if (slot != null && slot.isOrConstraintConcept()) {
 				Concept constCon = slot.getConstraintConcept();
 				if (constCon != null) {
@@ -2201,7 +2201,7 @@ public class ExportHozoToOWLwithAPI {
 		if (con != null) {
 			Iterator<Slot> it = con.getSlotList().iterator();
 			while (it.hasNext()) {
-				Slot tmpSlot = (Slot) it.next();
+				Slot tmpSlot = it.next();
 				rtnList.addAll(getAllSlotList(tmpSlot));
 			}
 		}
@@ -2214,7 +2214,7 @@ public class ExportHozoToOWLwithAPI {
 			rtnList.add(slot);
 			Iterator<Slot> it = slot.getSlotList().iterator();
 			while (it.hasNext()) {
-				Slot tmpSlot = (Slot) it.next();
+				Slot tmpSlot = it.next();
 				rtnList.addAll(getAllSlotList(tmpSlot));
 			}
 		}
@@ -2306,7 +2306,7 @@ public class ExportHozoToOWLwithAPI {
 				List<Slot> chiSlots = slot.getSlotList();
 				Iterator<Slot> its = chiSlots.iterator();
 				while (its.hasNext()) {
-					Slot chiSlot = (Slot) its.next();
+					Slot chiSlot = its.next();
 					strBuf.append(exportDatatypeSlot(chiSlot));
 				}
 			}
@@ -2378,7 +2378,7 @@ public class ExportHozoToOWLwithAPI {
 			List<Slot> parentSlots = slot.getAncestorSlotList();
 			Iterator<Slot> it = parentSlots.iterator();
 			while (it.hasNext()) {
-				Slot tmpSlot = (Slot) it.next();
+				Slot tmpSlot = it.next();
 				if (roleName.equals(tmpSlot.getLangRoleName())) {
 					return false;
 				}

@@ -103,7 +103,7 @@ public class ImportOWLToHozo {
             //Create Concept
             if (owlOntology.hasImportOntology()){
                 for (int i = 0; i < owlOntology.getImportOntologies().size(); i++){
-                    HZOWLOntology importOwlOntology = (HZOWLOntology) owlOntology.getImportOntologies().get(i);
+                    HZOWLOntology importOwlOntology = owlOntology.getImportOntologies().get(i);
                     allClasses.addAll(importOwlOntology.getClasses());
                     allProperties.addAll(importOwlOntology.getProperties());
                 }
@@ -170,7 +170,7 @@ public class ImportOWLToHozo {
                     if (owlClass.hasIndividual()){
                         Iterator<HZOWLObject> itit = owlClass.getIndividuals().iterator();
                         while (itit.hasNext()) {
-                            HZOWLObject owlObj = (HZOWLObject)itit.next();
+                            HZOWLObject owlObj = itit.next();
                             if (owlObj instanceof HZOWLClass){
                                 HZOWLIndividual owlInsClass = (HZOWLIndividual)owlObj;
                                 boolean isCreated = false;
@@ -235,7 +235,7 @@ public class ImportOWLToHozo {
                                 if (objPropAssertions != null && objPropAssertions.size() > 0){
                                     Iterator<HZOWLPropertyAssertion> ititit = owlInsClass.getObjectProperties().iterator();
                                     while (ititit.hasNext()) {
-                                        HZOWLPropertyAssertion tmpProperty = (HZOWLPropertyAssertion)ititit.next();
+                                        HZOWLPropertyAssertion tmpProperty = ititit.next();
                                         String strRoleName = tmpProperty.getPropertyByString();
                                         String strValue = tmpProperty.getValueByString();
                                         ((HZWholeConcept)ins).createPartOfSlot(strRoleName, "", "1", "Any", strValue);
@@ -246,7 +246,7 @@ public class ImportOWLToHozo {
                                 if (dataPropAssertions != null && dataPropAssertions.size() > 0){
                                     Iterator<HZOWLPropertyAssertion> ititit = owlInsClass.getDataProperties().iterator();
                                     while (ititit.hasNext()) {
-                                        HZOWLPropertyAssertion tmpProperty = (HZOWLPropertyAssertion)ititit.next();
+                                        HZOWLPropertyAssertion tmpProperty = ititit.next();
                                         String strRoleName = tmpProperty.getPropertyByString();
                                         String strValue = tmpProperty.getValueByString();
                                         ((HZWholeConcept)ins).createAttributeOfSlot(strRoleName, "", "1", "Any", strValue);
@@ -270,7 +270,7 @@ public class ImportOWLToHozo {
 
                 Iterator<HZOWLObject> itit = owlClass.getSuperClasses().iterator();
                 while (itit.hasNext()) {
-                    HZOWLObject owlObj = (HZOWLObject)itit.next();
+                    HZOWLObject owlObj = itit.next();
                     if (owlObj instanceof HZOWLClass){
                         HZOWLClass owlSuperClass = (HZOWLClass)owlObj;
                         String parLabel = owlSuperClass.getID();
@@ -321,7 +321,7 @@ public class ImportOWLToHozo {
                 //Equivalent
                 itit = owlClass.getEquivalentClasses().iterator();
                 while (itit.hasNext()) {
-                    HZOWLObject owlObj = (HZOWLObject)itit.next();
+                    HZOWLObject owlObj = itit.next();
                     if (owlObj instanceof HZOWLCollection){
                         HZOWLCollection collection = (HZOWLCollection)owlObj;
                         if (collection.isIntersectionOf()){
@@ -450,7 +450,7 @@ public class ImportOWLToHozo {
             }
 
             //slot
-            Iterator<HZOWLProperty> itp = (Iterator<HZOWLProperty>)owlOntology.getProperties().iterator();
+            Iterator<HZOWLProperty> itp = owlOntology.getProperties().iterator();
             while (itp.hasNext()){
                 HZOWLProperty owlProperty = itp.next();
                 if (owlProperty.isObjectProperty()){
@@ -481,7 +481,7 @@ public class ImportOWLToHozo {
                                 depConList = new ArrayList<Concept>();
                                 Iterator<HZOWLObject> itit = owlClasses.iterator();
                                 while (itit.hasNext()){
-                                    HZOWLObject owlObj = (HZOWLObject)itit.next();
+                                    HZOWLObject owlObj = itit.next();
                                     if (owlObj instanceof HZOWLClass){
                                         depConList.add(hzOntology.findWholeConceptByLabel(owlObj.getID()));
                                     }
@@ -539,7 +539,7 @@ public class ImportOWLToHozo {
                         slotList = new ArrayList<Slot>();
                         Iterator<Concept> itit = depConList.iterator();
                         while (itit.hasNext()){
-                            Concept tmpDepCon = (Concept)itit.next();
+                            Concept tmpDepCon = itit.next();
                             if (tmpDepCon != null){
                                 if (constCon == null && constConList == null){
                                     slot = ((HZWholeConcept)tmpDepCon).createAttributeOfSlot(roleName, "", "1", constConLabel, "");
@@ -618,7 +618,7 @@ public class ImportOWLToHozo {
                                 depConList = new ArrayList<Concept>();
                                 Iterator<HZOWLObject> itit = owlClasses.iterator();
                                 while (itit.hasNext()){
-                                    HZOWLObject owlObj = (HZOWLObject)itit.next();
+                                    HZOWLObject owlObj = itit.next();
                                     if (owlObj instanceof HZOWLClass){
                                         depConList.add(hzOntology.findWholeConceptByLabel(owlObj.getID()));
                                     }
@@ -640,7 +640,7 @@ public class ImportOWLToHozo {
                         slotList = new ArrayList<Slot>();
                         Iterator<Concept> itit = depConList.iterator();
                         while (itit.hasNext()){
-                            Concept tmpDepCon = (Concept)itit.next();
+                            Concept tmpDepCon = itit.next();
                             if (tmpDepCon != null){
                                 slot = ((HZWholeConcept)tmpDepCon).createAttributeOfSlot(roleName, "", "1", constConLabel, "");
                                 if (slot != null){
@@ -701,7 +701,7 @@ public class ImportOWLToHozo {
 
                 Iterator<HZOWLObject> itit = owlClass.getSuperClasses().iterator();
                 while (itit.hasNext()) {
-                    HZOWLObject owlObj = (HZOWLObject)itit.next();
+                    HZOWLObject owlObj = itit.next();
                     if (owlObj instanceof HZOWLRestriction){
                         restrictions.add((HZOWLRestriction)owlObj);
                     }else if (owlObj instanceof HZOWLCollection){
@@ -721,7 +721,7 @@ public class ImportOWLToHozo {
                 //Equivalent
                 itit = owlClass.getEquivalentClasses().iterator();
                 while (itit.hasNext()) {
-                    HZOWLObject owlObj = (HZOWLObject)itit.next();
+                    HZOWLObject owlObj = itit.next();
                     if (owlObj instanceof HZOWLCollection){
                         HZOWLCollection collection = (HZOWLCollection)owlObj;
                         if (collection.isIntersectionOf()){
@@ -737,7 +737,7 @@ public class ImportOWLToHozo {
                                 if (tmpCon != null){
                                     Iterator<HZOWLObject> ititit = collection.getCollection().iterator();
                                     while (ititit.hasNext()) {
-                                        HZOWLObject obj = (HZOWLObject)ititit.next();
+                                        HZOWLObject obj = ititit.next();
                                         if (obj instanceof HZOWLCollection){
                                             createIsaHierarchyFromOWLCollection(hzOntology,owlClass,(HZOWLCollection)obj);
                                         }
@@ -754,7 +754,7 @@ public class ImportOWLToHozo {
                 // Classes that never got a concept stored on them are looked up by label as a
                 // fallback.
                 if (tmpCon == null){
-                    tmpCon = (Concept)hzOntology.findWholeConceptByLabel(owlClass.getID());
+                    tmpCon = hzOntology.findWholeConceptByLabel(owlClass.getID());
                 }
 
                 // This tracks the slots already used by all/some restrictions on this concept. A
@@ -865,7 +865,7 @@ public class ImportOWLToHozo {
                         while (itit.hasNext()){
                             HZOWLProperty superProperty = (HZOWLProperty)itit.next();
                             String superRoleName = superProperty.getID();
-                            superProperty = (HZOWLProperty)owlOntology.getPropertyByID(superRoleName,0);
+                            superProperty = owlOntology.getPropertyByID(superRoleName,0);
                             if (superProperty != null && superProperty.getHozoObject() != null){
                                 superSlot = (Slot)superProperty.getHozoObject();
                                 break;
@@ -879,7 +879,7 @@ public class ImportOWLToHozo {
                         while (itit.hasNext()){
                             HZOWLProperty superProperty = (HZOWLProperty)itit.next();
                             String superRoleName = superProperty.getID();
-                            superProperty = (HZOWLProperty)owlOntology.getPropertyByID(superRoleName,1);
+                            superProperty = owlOntology.getPropertyByID(superRoleName,1);
                             if (superProperty != null && superProperty.getHozoObject() != null){
                                 superSlot = (Slot)superProperty.getHozoObject();
                                 break;
@@ -1202,7 +1202,7 @@ public class ImportOWLToHozo {
                                         ( slot.isOrConstraintConcept() && slot.getConstraintConceptList().contains(parCon))){
                                     Iterator<HZOWLObject> ititit = collection.getCollection().iterator();
                                     while (ititit.hasNext()) {
-                                        HZOWLObject obj = (HZOWLObject)ititit.next();
+                                        HZOWLObject obj = ititit.next();
                                         if (obj instanceof HZOWLRestriction){
                                             importRestrictionToSlot(hzOntology,slot,(HZOWLRestriction)obj);
                                         }
@@ -1330,7 +1330,7 @@ public class ImportOWLToHozo {
                         if (collection != null && collection.hasAllOWLConstants()){
                             Iterator<HZOWLObject> ititit = collection.getCollection().iterator();
                             while (ititit.hasNext()) {
-                                HZOWLObject obj = (HZOWLObject)ititit.next();
+                                HZOWLObject obj = ititit.next();
                                 if (obj instanceof HZOWLConstant){
                                     if (strConstValue.length() > 0){
                                         strConstValue += " | " + ((HZOWLConstant)obj).getLiteral();
@@ -1874,7 +1874,7 @@ public class ImportOWLToHozo {
                         Map<OWLObjectPropertyExpression, Set<OWLIndividual>> objProps = individual.getObjectPropertyValues(ontology);
                         Set<OWLObjectPropertyExpression> objKeys = objProps.keySet();
                         for (OWLObjectPropertyExpression expre : objKeys){
-                            Set<OWLIndividual> indivs = (Set<OWLIndividual>)objProps.get(expre);
+                            Set<OWLIndividual> indivs = objProps.get(expre);
                             for (OWLIndividual indiv : indivs) {
                                 if (expre != null && indiv != null){
                                     hzOwlCls.appendDescription("[ObjectPropertyAssertions]:" + expre.toString() + " " + HZOWLObject.getLabelFromURI(indiv.getURI()) + "\n");
@@ -1893,7 +1893,7 @@ public class ImportOWLToHozo {
                         Map<OWLDataPropertyExpression, Set<OWLConstant>> dataProps = individual.getDataPropertyValues(ontology);
                         Set<OWLDataPropertyExpression> dataKeys = dataProps.keySet();
                         for (OWLDataPropertyExpression expre : dataKeys){
-                            Set<OWLConstant> conss = (Set<OWLConstant>)dataProps.get(expre);
+                            Set<OWLConstant> conss = dataProps.get(expre);
                             for (OWLConstant cons : conss) {
                                 if (expre != null && cons != null){
                                     hzOwlCls.appendDescription("[DataPropertyAssertions]:" + expre.toString() + " " + cons.getLiteral() + "\n");
@@ -1909,7 +1909,7 @@ public class ImportOWLToHozo {
                         objProps = individual.getNegativeObjectPropertyValues(ontology);
                         objKeys = objProps.keySet();
                         for (OWLObjectPropertyExpression expre : objKeys){
-                            Set<OWLIndividual> indivs = (Set<OWLIndividual>)objProps.get(expre);
+                            Set<OWLIndividual> indivs = objProps.get(expre);
                             for (OWLIndividual indiv : indivs) {
                                 if (expre != null && indiv != null){
                                     hzOwlCls.appendDescription("[NegativeObjectPropertyAssertions]:" + expre.toString() + " " + HZOWLObject.getLabelFromURI(indiv.getURI()) + "\n");
@@ -1928,7 +1928,7 @@ public class ImportOWLToHozo {
                         dataProps = individual.getNegativeDataPropertyValues(ontology);
                         dataKeys = dataProps.keySet();
                         for (OWLDataPropertyExpression expre : dataKeys){
-                            Set<OWLConstant> conss = (Set<OWLConstant>)dataProps.get(expre);
+                            Set<OWLConstant> conss = dataProps.get(expre);
                             for (OWLConstant cons : conss) {
                                 if (expre != null && cons != null){
                                     hzOwlCls.appendDescription("[NegativeDataPropertyAssertions]:" + expre.toString() + " " + cons.getLiteral() + "\n");
@@ -2208,7 +2208,7 @@ public class ImportOWLToHozo {
         }else if (desc instanceof OWLObjectSomeRestriction){
             HZOWLRestriction restct = new HZOWLRestriction(1);
             restct.setProperty(((OWLObjectSomeRestriction)desc).getProperty().toString());
-            OWLDescription filter = (OWLDescription)((OWLObjectSomeRestriction)desc).getFiller();
+            OWLDescription filter = ((OWLObjectSomeRestriction)desc).getFiller();
             // Only fillers of these forms are converted. A restriction with any other filler keeps
             // a null value and is later treated as a "string" attribute slot.
             if (filter instanceof OWLClass || filter instanceof OWLObjectUnionOf || filter instanceof OWLObjectIntersectionOf ||
@@ -2221,7 +2221,7 @@ public class ImportOWLToHozo {
         }else if (desc instanceof OWLObjectAllRestriction){
             HZOWLRestriction restct = new HZOWLRestriction(0);
             restct.setProperty(((OWLObjectAllRestriction)desc).getProperty().toString());
-            OWLDescription filter = (OWLDescription)((OWLObjectAllRestriction)desc).getFiller();
+            OWLDescription filter = ((OWLObjectAllRestriction)desc).getFiller();
             if (filter instanceof OWLClass || filter instanceof OWLObjectUnionOf || filter instanceof OWLObjectIntersectionOf ||
                     filter instanceof OWLObjectSomeRestriction || filter instanceof OWLObjectAllRestriction ||
                     filter instanceof OWLObjectValueRestriction || filter instanceof OWLObjectOneOf){
@@ -2232,7 +2232,7 @@ public class ImportOWLToHozo {
         }else if (desc instanceof OWLDataSomeRestriction){
             HZOWLRestriction restct = new HZOWLRestriction(3);
             restct.setProperty(((OWLDataSomeRestriction)desc).getProperty().toString());
-            OWLDataRange range = (OWLDataRange)((OWLDataSomeRestriction)desc).getFiller();
+            OWLDataRange range = ((OWLDataSomeRestriction)desc).getFiller();
             if (range instanceof OWLDataOneOf || range instanceof OWLDataRangeRestriction){
                 restct.setValue(getHZOWLObjectFormDescrption(range,ontology));
             }
@@ -2244,7 +2244,7 @@ public class ImportOWLToHozo {
         }else if (desc instanceof OWLDataAllRestriction){
             HZOWLRestriction restct = new HZOWLRestriction(2);
             restct.setProperty(((OWLDataAllRestriction)desc).getProperty().toString());
-            OWLDataRange range = (OWLDataRange)((OWLDataAllRestriction)desc).getFiller();
+            OWLDataRange range = ((OWLDataAllRestriction)desc).getFiller();
             if (range instanceof OWLDataOneOf || range instanceof OWLDataRangeRestriction){
                 restct.setValue(getHZOWLObjectFormDescrption(range,ontology));
             }
@@ -2276,7 +2276,7 @@ public class ImportOWLToHozo {
         }else if (desc instanceof OWLDataValueRestriction){
             HZOWLRestriction restct = new HZOWLRestriction(5);
             restct.setProperty(((OWLDataValueRestriction)desc).getProperty().toString());
-            OWLConstant constant = (OWLConstant)((OWLDataValueRestriction)desc).getValue();
+            OWLConstant constant = ((OWLDataValueRestriction)desc).getValue();
             if (constant != null){
                 restct.setValue(getHZOWLObjectFormDescrption(constant,ontology));
             }
@@ -2288,7 +2288,7 @@ public class ImportOWLToHozo {
             restct.setProperty(((OWLObjectMinCardinalityRestriction)desc).getProperty().toString());
             int cardinality = ((OWLObjectMinCardinalityRestriction)desc).getCardinality();
             restct.setCardinality(cardinality);
-            OWLDescription filter = (OWLDescription)((OWLObjectMinCardinalityRestriction)desc).getFiller();
+            OWLDescription filter = ((OWLObjectMinCardinalityRestriction)desc).getFiller();
             // Qualified cardinality keeps only class or union fillers. Other fillers leave the
             // value null.
             if (filter instanceof OWLClass || filter instanceof OWLObjectUnionOf){
@@ -2301,7 +2301,7 @@ public class ImportOWLToHozo {
             restct.setProperty(((OWLObjectMaxCardinalityRestriction)desc).getProperty().toString());
             int cardinality = ((OWLObjectMaxCardinalityRestriction)desc).getCardinality();
             restct.setCardinality(cardinality);
-            OWLDescription filter = (OWLDescription)((OWLObjectMaxCardinalityRestriction)desc).getFiller();
+            OWLDescription filter = ((OWLObjectMaxCardinalityRestriction)desc).getFiller();
             if (filter instanceof OWLClass || filter instanceof OWLObjectUnionOf){
                 restct.setValue(getHZOWLObjectFormDescrption(filter,ontology));
             }
@@ -2312,7 +2312,7 @@ public class ImportOWLToHozo {
             restct.setProperty(((OWLObjectCardinalityRestriction)desc).getProperty().toString());
             int cardinality = ((OWLObjectCardinalityRestriction)desc).getCardinality();
             restct.setCardinality(cardinality);
-            OWLDescription filter = (OWLDescription)((OWLObjectCardinalityRestriction)desc).getFiller();
+            OWLDescription filter = ((OWLObjectCardinalityRestriction)desc).getFiller();
             if (filter instanceof OWLClass || filter instanceof OWLObjectUnionOf){
                 restct.setValue(getHZOWLObjectFormDescrption(filter,ontology));
             }
@@ -2399,14 +2399,14 @@ public class ImportOWLToHozo {
             }
         }else if (desc instanceof OWLObjectComplementOf){
             collection.setType(2);
-            OWLDescription obj = (OWLDescription)((OWLObjectComplementOf)desc).getOperand();
+            OWLDescription obj = ((OWLObjectComplementOf)desc).getOperand();
             HZOWLObject hzObj = getHZOWLObjectFormDescrption(obj,ontology);
             if (hzObj != null){
                 collection.addCollection(hzObj);
             }
         }else if (desc instanceof OWLObjectOneOf){
             collection.setType(3);
-            Set<OWLIndividual> objs = (Set<OWLIndividual>)((OWLObjectOneOf)desc).getIndividuals();
+            Set<OWLIndividual> objs = ((OWLObjectOneOf)desc).getIndividuals();
             for (OWLIndividual obj : objs){
                 HZOWLClass hzOwlCls = new HZOWLIndividual();
                 URI classUri = obj.getURI();
@@ -2415,7 +2415,7 @@ public class ImportOWLToHozo {
             }
         }else if (desc instanceof OWLDataOneOf){
             collection.setType(4);
-            Set<OWLConstant> objs = (Set<OWLConstant>)((OWLDataOneOf)desc).getValues();
+            Set<OWLConstant> objs = ((OWLDataOneOf)desc).getValues();
             for (OWLConstant obj : objs){
                 HZOWLConstant hzOwlConst = new HZOWLConstant();
                 hzOwlConst.setLiteral(obj.getLiteral());

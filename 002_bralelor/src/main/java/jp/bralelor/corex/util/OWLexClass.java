@@ -66,7 +66,7 @@ class OWLexClass {
      */
     protected OWLexClass getSupoerClass() {
         if (parents.size() > 0) {
-            return (OWLexClass) parents.get(0);
+            return parents.get(0);
         } else {
             return null;
         }
@@ -105,7 +105,7 @@ class OWLexClass {
         StringBuffer strBuf = new StringBuffer();
 
         for (Iterator<OWLexClass> it = getSupoerClassList().iterator(); it.hasNext(); ) {
-            OWLexClass parent = (OWLexClass)it.next();
+            OWLexClass parent = it.next();
             if (parent != null) {
                 // Parents are referenced as local fragments "#name", so they must be exported in
                 // the same document.
@@ -125,7 +125,7 @@ class OWLexClass {
         StringBuffer strBuf = new StringBuffer();
 
         for (Iterator<OWLexRestriction> it_rest = getRestrictionList().iterator(); it_rest.hasNext(); ) {
-            OWLexRestriction rest = (OWLexRestriction) it_rest.next();
+            OWLexRestriction rest = it_rest.next();
 
             strBuf.append(rest.getOwlXML());
         }

@@ -119,14 +119,14 @@ class OWLexManager {
 		StringBuffer strBuf = new StringBuffer();
 
         for (Iterator<OWLexClass> it_owlCls = exClassList.iterator(); it_owlCls.hasNext(); ) { //出力
-			OWLexClass owlCls = (OWLexClass)it_owlCls.next();
+			OWLexClass owlCls = it_owlCls.next();
 			if (owlCls != null) {
 				strBuf.append(owlCls.getOwlXML());
 			}
 		}
 
 		for (Iterator<OWLexProperty> it_props = exPropertyList.iterator(); it_props.hasNext(); ) {
-			OWLexProperty prop = (OWLexProperty)it_props.next();
+			OWLexProperty prop = it_props.next();
 			if (prop != null) {
 				strBuf.append(prop.getOwlXML());
 			}
@@ -147,7 +147,7 @@ class OWLexManager {
 			RoleConcept concept = (RoleConcept)it.next();
 			boolean check = false;
 			if (concept != null) {
-				Concept parent = (Concept)concept.getUpperConcept();
+				Concept parent = concept.getUpperConcept();
 				if (parent == null) {
 					check = true;
 				} else if (!((RoleConcept)parent).getRoleName().equals(concept.getRoleName())) {
@@ -165,7 +165,7 @@ class OWLexManager {
 			}
 		}
 		for (Iterator<RoleConcept> it_roles_tmp = roles_tmp.iterator(); it_roles_tmp.hasNext(); ) {
-			RoleConcept concept = (RoleConcept)it_roles_tmp.next();
+			RoleConcept concept = it_roles_tmp.next();
 			if (concept != null && !remove_list.contains(concept.getRoleName())) {
 				roles.add(concept);
 				if (debug)System.out.println("RootRole:::" + concept.getRoleName());
@@ -201,7 +201,7 @@ class OWLexManager {
 	//**	Role ClassごとにOWLexPropertyを生成する
 	protected boolean setOWLexPropertyList() {
 		for (Iterator<OWLexClass> it = exClassList.iterator(); it.hasNext(); ) {
-			OWLexClass exClass = (OWLexClass)it.next();
+			OWLexClass exClass = it.next();
 			if (exClass instanceof OWLexClassRole) {
 				OWLexClassRole role = (OWLexClassRole)exClass;
 				OWLexProperty prop = null;
@@ -252,7 +252,7 @@ class OWLexManager {
 		ArrayList<String> rh_name_list = new ArrayList<String>(concept.getSlotSize());
 
 		while (it_slot.hasNext()) {
-			Slot slot = (Slot)it_slot.next();
+			Slot slot = it_slot.next();
 			String context_name = owlClass.getName();
 
 			//OWLexClassRoleの場合RoleHolderの名前をcontextとして使う
@@ -347,9 +347,9 @@ class OWLexManager {
 	//**	is-aの設定（Roleも含む）
 	protected void setISA() {
 		for (Iterator<OWLexClass> it = exClassList.iterator(); it.hasNext(); ) {
-			OWLexClass exClass = (OWLexClass)it.next();
+			OWLexClass exClass = it.next();
 			if (exClass.getHozoConcept() != null) {	// thingとか
-				Concept parent = (Concept)exClass.getHozoConcept().getUpperConcept();
+				Concept parent = exClass.getHozoConcept().getUpperConcept();
 
 				//***	parrentが無かった場合（Top Class）は、
 				//***	RelationalConceptあるいはRoleHolderに登録する
@@ -388,7 +388,7 @@ class OWLexManager {
 	protected void setPropertyISA() {
 
 		for (Iterator<OWLexClass> it = exClassList.iterator(); it.hasNext(); ) {
-			OWLexClass exClass = (OWLexClass)it.next();
+			OWLexClass exClass = it.next();
 			if (exClass instanceof OWLexClassRole) {
 				OWLexClassRole role = (OWLexClassRole)exClass;
 				if (debug)System.out.println("***addSubPropertyOf:" + role.getName());
@@ -415,7 +415,7 @@ class OWLexManager {
 
 	protected void setRestriction() {
 		for (Iterator<OWLexClass> it = exClassList.iterator(); it.hasNext(); ) {
-			OWLexClass exClass = (OWLexClass)it.next();
+			OWLexClass exClass = it.next();
 			OWLexRestriction.setOWLexRestriction(exClass);
 		}
 	}
@@ -430,13 +430,13 @@ class OWLexManager {
 		ArrayList<OWLexClass> notDefinedClasses = new ArrayList<OWLexClass>();
 
 		for (Iterator<OWLexClass> it = exClassList.iterator(); it.hasNext(); ) {
-			OWLexClass exClass = (OWLexClass)it.next();
+			OWLexClass exClass = it.next();
 
 			if (exClass instanceof OWLexClassRole) {
 				OWLexClassRole role = (OWLexClassRole)exClass;
 
 				for (Iterator<Concept> it_player = role.getHozoRoleConcept().getDependentSlot().getConstraintByConceptList().iterator(); it_player.hasNext(); ) {
-					Concept con = (Concept)it_player.next();
+					Concept con = it_player.next();
 					OWLexClass player = null;
 					if (con != null) {
 						player = hozoIndex.get(con.getId());
@@ -483,7 +483,7 @@ class OWLexManager {
 		}
 		//not-found-player
 		for (Iterator<OWLexClass> it_undef = notDefinedClasses.iterator(); it_undef.hasNext(); ) {
-			OWLexClass undefClass = (OWLexClass)it_undef.next();
+			OWLexClass undefClass = it_undef.next();
 			undefClass.addSuperClass(class_NotDefined);
 			addOWLexClass(undefClass.getHozoConcept().getId(), undefClass);
 		}
@@ -538,20 +538,20 @@ class OWLexManager {
 
 		int index = exClassIndex.indexOf(key);
 
-		return (OWLexClass)exClassList.get(index);
+		return exClassList.get(index);
 	}
 
 	//hozoIndexから取得
 	protected OWLexClass getOWLexClassByHozoId(String key) {
 
-		return (OWLexClass)hozoIndex.get(key);
+		return hozoIndex.get(key);
 	}
 
 	protected OWLexProperty getOWLexProperty(String key) {
 
 		int index = exPropertyIndex.indexOf(key);
 
-		return (OWLexProperty)exPropertyList.get(index);
+		return exPropertyList.get(index);
 	}
 
 	//**	同一ラベルのﾁｪｯｸ

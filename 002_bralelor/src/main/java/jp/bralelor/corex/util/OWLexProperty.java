@@ -78,7 +78,7 @@ class OWLexProperty extends OWLexClass {
 		StringBuffer strBuf = new StringBuffer();
 
 		for (Iterator<OWLexClass> it = getSupoerClassList().iterator(); it.hasNext(); ) {
-			OWLexClass parent = (OWLexClass)it.next();
+			OWLexClass parent = it.next();
 			if (parent != null) {
 				// Parents are referenced as "#name", so each must be emitted in the same document
 				// under that exact name.

@@ -407,7 +407,7 @@ public class SlotUtility
 		int size = ansSlotList.size();
 		for(int i = (size - 1); i >= 0; i--)
 		{
-			Slot ansSlot = (Slot)ansSlotList.get(i);
+			Slot ansSlot = ansSlotList.get(i);
 			List<Slot> tmpSlotList = getSlotList(ansSlot, tempList);
 			if(tmpSlotList != null && tmpSlotList.size() > 0)
 				rtnList.addAll(tmpSlotList);
