@@ -295,7 +295,7 @@ public class ConceptTreeNode {
                             valueCon = ont.findWholeConceptByLabel(repValue);
                             if(valueCon == null) {
                                 // ロールホルダとして検索する．
-                                valueCon = ont.findConceptByLabel(repValue, 5);
+                                valueCon = ont.findConceptByLabel(repValue, RoleHolder.CONCEPT_TYPE);
                                 if(valueCon != null) {
                                     valueSlot = ((RoleHolder)valueCon).getDependentSlot();
                                 }

@@ -13,6 +13,7 @@ import jp.bralelor.core.Concept;
 import jp.bralelor.core.Ontology;
 import jp.bralelor.core.RoleHolder;
 import jp.bralelor.core.Slot;
+import jp.bralelor.core.WholeConcept;
 import jp.bralelor.corex.HZOntology;
 import jp.bralelor.corex.HZSlot;
 import jp.bralelor.corex.HZWholeConcept;
@@ -202,7 +203,7 @@ public class  EQ2EAV {
       if (depSlot != null) {
         Concept depCon = depSlot.getOwnerConcept();
         String newRHName = depCon.getLabel() + " in " + specCon.getLabel();
-        Concept existedCon = ontRef.findConceptByLabel(newRHName, 5);
+        Concept existedCon = ontRef.findConceptByLabel(newRHName, RoleHolder.CONCEPT_TYPE);
         Slot specSlot = null;
         if (existedCon != null) {
           specSlot = ((RoleHolder)existedCon).getDependentSlot();
@@ -211,7 +212,7 @@ public class  EQ2EAV {
         }
         
         String newSubRHName = depSlot.getRoleHolderName() + " in " + specCon.getLabel();
-        Concept existedSubCon = ontRef.findConceptByLabel(newSubRHName, 5);
+        Concept existedSubCon = ontRef.findConceptByLabel(newSubRHName, RoleHolder.CONCEPT_TYPE);
         // The existing sub concept is reused only when its parent species slot was also found.
         // Otherwise a new override slot is made, renamed with a numeric suffix if its name is
         // taken.
@@ -265,11 +266,11 @@ public class  EQ2EAV {
     resultWrite("\n[doubleの処理対象外データ]\n");
     List<String[]> inputData1 = input_data1;
     // 親概念CONCEPT_NAME:E_P_1作成
-    Concept parentConcept = ontRef.findConceptByLabel("E_P_1", 2);
+    Concept parentConcept = ontRef.findConceptByLabel("E_P_1", WholeConcept.CONCEPT_TYPE);
     // The shared parent is created only if absent, so loading an ontology that already has it
     // reuses its structure.
     if (parentConcept == null) {
-      parentConcept = ontRef.createConcept(2, "E_P_1", "");
+      parentConcept = ontRef.createConcept(WholeConcept.CONCEPT_TYPE, "E_P_1", "");
       Slot slot=((HZWholeConcept)parentConcept).createPartOfSlot("form", "", "1", "double_1", "");
       ((HZSlot)slot).createPartOfSlot("object", "", "1", "*" + "entity", "");
       ((HZSlot)slot).createPartOfSlot("property", "", "1", "property", "");
@@ -280,7 +281,7 @@ public class  EQ2EAV {
         String triple = inputData[0];
         // One E_P_1 subclass per double row points its form at double_<id>, which the next loop
         // creates.
-        Concept wConcept = ontRef.createConcept(2, "EP_" + triple + "_1", "");
+        Concept wConcept = ontRef.createConcept(WholeConcept.CONCEPT_TYPE, "EP_" + triple + "_1", "");
         Slot slot = ((HZWholeConcept)wConcept).createPartOfSlot("form", "", "1..", "double_" + triple, "");
         if (parentConcept != null && parentConcept.getPartOfSlotList() != null) {
           Slot parentSlot = parentConcept.getPartOfSlotList().get(0);
@@ -295,9 +296,9 @@ public class  EQ2EAV {
     }
 
     // 親概念CONCEPT_NAME:double_1作成
-    parentConcept = ontRef.findConceptByLabel("double_1", 2);
+    parentConcept = ontRef.findConceptByLabel("double_1", WholeConcept.CONCEPT_TYPE);
     if (parentConcept == null) {
-      parentConcept = ontRef.createConcept(2, "double_1", "");
+      parentConcept = ontRef.createConcept(WholeConcept.CONCEPT_TYPE, "double_1", "");
       ((HZWholeConcept)parentConcept).createPartOfSlot("first", "", "1", "Any", "");
       ((HZWholeConcept)parentConcept).createPartOfSlot("second", "", "1", "Any", "");
     }
@@ -307,7 +308,7 @@ public class  EQ2EAV {
         String triple = inputData[0];
         String entity = inputData[1];
         String pato = inputData[2];
-        Concept wConcept = ontRef.createConcept(2, "double_" + triple, "");
+        Concept wConcept = ontRef.createConcept(WholeConcept.CONCEPT_TYPE, "double_" + triple, "");
         Slot slot = ((HZWholeConcept)wConcept).createPartOfSlot("first", "", "1", "*" + entity, "");
         if (parentConcept != null && parentConcept.getPartOfSlotList() != null) {
           Slot parentSlot = parentConcept.getPartOfSlotList().get(0);
@@ -335,9 +336,9 @@ public class  EQ2EAV {
     List<String[]> inputData2 = input_data2;
 
     // 親概念CONCEPT_NAME:E_P_P_1作成
-    Concept parentConcept = ontRef.findConceptByLabel("E_P_P_1", 2);
+    Concept parentConcept = ontRef.findConceptByLabel("E_P_P_1", WholeConcept.CONCEPT_TYPE);
     if (parentConcept == null) {
-      parentConcept = ontRef.createConcept(2, "E_P_P_1", "");
+      parentConcept = ontRef.createConcept(WholeConcept.CONCEPT_TYPE, "E_P_P_1", "");
       Slot slot=((HZWholeConcept)parentConcept).createPartOfSlot("form", "", "1", "triple_2", "");
       Slot subSlot = ((HZSlot)slot).createPartOfSlot("first", "", "1", "*" + "entity", "");
       subSlot.setInheritedSlot(slot);
@@ -352,7 +353,7 @@ public class  EQ2EAV {
         String triple = inputData[0];
         // One E_P_P_1 subclass per triple row points its form at EPP_triple_<id>, which the next
         // loop creates.
-        Concept wConcept = ontRef.createConcept(2, "EPP_" + triple + "_1", "");
+        Concept wConcept = ontRef.createConcept(WholeConcept.CONCEPT_TYPE, "EPP_" + triple + "_1", "");
         Slot slot = ((HZWholeConcept)wConcept).createPartOfSlot("form", "", "1", "EPP_triple_" + triple, "");
         if (parentConcept != null && parentConcept.getPartOfSlotList() != null) {
           Slot parentSlot = parentConcept.getPartOfSlotList().get(0);
@@ -367,9 +368,9 @@ public class  EQ2EAV {
     }
 
     // 親概念CONCEPT_NAME:triple_2作成
-    parentConcept = ontRef.findConceptByLabel("triple_2", 2);
+    parentConcept = ontRef.findConceptByLabel("triple_2", WholeConcept.CONCEPT_TYPE);
     if (parentConcept == null) {
-      parentConcept = ontRef.createConcept(2, "triple_2", "");
+      parentConcept = ontRef.createConcept(WholeConcept.CONCEPT_TYPE, "triple_2", "");
       ((HZWholeConcept)parentConcept).createPartOfSlot("first", "", "1", "Any", "");
       ((HZWholeConcept)parentConcept).createPartOfSlot("second", "", "1", "Any", "");
       ((HZWholeConcept)parentConcept).createPartOfSlot("third", "", "1", "Any", "");
@@ -379,7 +380,7 @@ public class  EQ2EAV {
       try {
         String triple = inputData[0];
         String entity = inputData[1];
-        Concept wConcept = ontRef.createConcept(2, "EPP_triple_" + triple, "");
+        Concept wConcept = ontRef.createConcept(WholeConcept.CONCEPT_TYPE, "EPP_triple_" + triple, "");
         Slot slot=((HZWholeConcept)wConcept).createPartOfSlot("first", "", "1", "*" + entity, "");
         if (parentConcept != null && parentConcept.getPartOfSlotList() != null) {
           Slot parentSlot = parentConcept.getPartOfSlotList().get(0);
@@ -408,9 +409,9 @@ public class  EQ2EAV {
    * 二重のオントロジー処理後のデータ出力処理
    */
   protected void outputResultDouble() {
-    Concept eavConcept = ontRef.findConceptByLabel("E_A_V_1", 2);
+    Concept eavConcept = ontRef.findConceptByLabel("E_A_V_1", WholeConcept.CONCEPT_TYPE);
     if (eavConcept == null) {
-      eavConcept = ontRef.createConcept(2, "E_A_V_1", "");
+      eavConcept = ontRef.createConcept(WholeConcept.CONCEPT_TYPE, "E_A_V_1", "");
       Slot slot = ((HZWholeConcept)eavConcept).createPartOfSlot("form", "", "1", "triple_1", "");
       ((HZSlot)slot).createPartOfSlot("object", "", "1", "*" + "entity", "");
       ((HZSlot)slot).createPartOfSlot("attribute", "", "1", "#quality_1", "");
@@ -420,9 +421,9 @@ public class  EQ2EAV {
     resultWrite("\n[double ⇒ E_A_Vの処理対象外データ]\n");
     
     // 親概念CONCEPT_NAME:triple_1作成
-    Concept parentConcept = ontRef.findConceptByLabel("triple_1", 2);
+    Concept parentConcept = ontRef.findConceptByLabel("triple_1", WholeConcept.CONCEPT_TYPE);
     if (parentConcept == null) {
-      parentConcept = ontRef.createConcept(2, "triple_1", "");
+      parentConcept = ontRef.createConcept(WholeConcept.CONCEPT_TYPE, "triple_1", "");
       ((HZWholeConcept)parentConcept).createPartOfSlot("first", "", "1", "*" + "entity", "");
       ((HZWholeConcept)parentConcept).createPartOfSlot("second", "", "1", "#quality_1", "");
       ((HZWholeConcept)parentConcept).createPartOfSlot("third", "", "1", "represented quantity | qualitative quantity | number | categorical | #entity", "");
@@ -492,7 +493,7 @@ public class  EQ2EAV {
           continue;
         }
         /* 子概念CONCEPT_NAME:triple_#作成 */
-        Concept wConcept = ontRef.createConcept(2, "triple_" + triple, "");
+        Concept wConcept = ontRef.createConcept(WholeConcept.CONCEPT_TYPE, "triple_" + triple, "");
         // 概念の説明を設定
         String desc = getDescription(data);
         wConcept.setDescription(desc);
@@ -518,7 +519,7 @@ public class  EQ2EAV {
         ontRef.createIsaRelation(parentConcept, wConcept);
 
         /* 子概念CONCEPT_NAME:EAV_1_1作成 */
-        wConcept = ontRef.createConcept(2, "EAV_" + triple + "_1", "");
+        wConcept = ontRef.createConcept(WholeConcept.CONCEPT_TYPE, "EAV_" + triple + "_1", "");
         slot=((HZWholeConcept)wConcept).createPartOfSlot("form", "", "1", "triple_" + triple, "");
         if (eavConcept.getPartOfSlotList() != null && eavConcept.getPartOfSlotList().size() > 0) {
           Slot parentSlot = eavConcept.getPartOfSlotList().get(0);
@@ -545,14 +546,14 @@ public class  EQ2EAV {
    */
   protected void outputResultTriple() {
     resultWrite("\n[triple ⇒ E_A_Vの処理対象外データ]\n");
-    Concept eavConcept = ontRef.findConceptByLabel("E_A_V_1", 2);
+    Concept eavConcept = ontRef.findConceptByLabel("E_A_V_1", WholeConcept.CONCEPT_TYPE);
     if (eavConcept == null) {
-      eavConcept = ontRef.createConcept(2, "E_A_V_1", "");
+      eavConcept = ontRef.createConcept(WholeConcept.CONCEPT_TYPE, "E_A_V_1", "");
     }
     // 親概念CONCEPTにpartをtripleにする
-    Concept parentConcept = ontRef.findConceptByLabel("triple_1", 2);
+    Concept parentConcept = ontRef.findConceptByLabel("triple_1", WholeConcept.CONCEPT_TYPE);
     if (parentConcept == null) {
-      parentConcept = ontRef.createConcept(2, "triple_1", "");
+      parentConcept = ontRef.createConcept(WholeConcept.CONCEPT_TYPE, "triple_1", "");
       ((HZWholeConcept)parentConcept).createPartOfSlot("first", "", "1", "Any", "");
       ((HZWholeConcept)parentConcept).createPartOfSlot("second", "", "1", "Any", "");
       ((HZWholeConcept)parentConcept).createPartOfSlot("third", "", "1", "Any", "");
@@ -615,7 +616,7 @@ public class  EQ2EAV {
         continue;
       }
       /* 子概念CONCEPT_NAME:titiple_#作成 */
-      Concept wConcept = ontRef.createConcept(2, "triple_" + triple, "");
+      Concept wConcept = ontRef.createConcept(WholeConcept.CONCEPT_TYPE, "triple_" + triple, "");
       // 概念の説明を設定
       String desc = getDescription(data);
       wConcept.setDescription(desc);
@@ -639,7 +640,7 @@ public class  EQ2EAV {
       ontRef.createIsaRelation(parentConcept, wConcept);
 
       /* 子概念CONCEPT_NAME:EAV_1作成 */
-      wConcept = ontRef.createConcept(2, "EAV_" + triple + "_1", "");
+      wConcept = ontRef.createConcept(WholeConcept.CONCEPT_TYPE, "EAV_" + triple + "_1", "");
       slot=((HZWholeConcept)wConcept).createPartOfSlot("form", "", "1", "triple_" + triple, "");
       if (eavConcept.getPartOfSlotList() != null && eavConcept.getPartOfSlotList().size() > 0) {
         Slot parentSlot = eavConcept.getPartOfSlotList().get(0);

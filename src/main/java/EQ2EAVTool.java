@@ -88,6 +88,7 @@ import jp.bralelor.core.R_Operator;
 import jp.bralelor.core.RoleHolder;
 import jp.bralelor.core.Slot;
 import jp.bralelor.core.SpeciesConcept;
+import jp.bralelor.core.WholeConcept;
 import jp.bralelor.corex.HZOntology;
 import jp.bralelor.corex.util.HZFileUtility;
 import jp.bralelor.oat.ConceptGraphPanel;
@@ -3098,14 +3099,14 @@ public class EQ2EAVTool {
 				return;
 			}
 
-			entityConcept = ont.findConceptByLabel(getEntityValue(), 2);
+			entityConcept = ont.findConceptByLabel(getEntityValue(), WholeConcept.CONCEPT_TYPE);
 			if (entityConcept == null) {
 				JOptionPane.showMessageDialog(this, "There are no item for Entity (E).");
 				dispose();
 				return;
 			}
 
-			valueConcept = ont.findConceptByLabel(getValue(), 2);
+			valueConcept = ont.findConceptByLabel(getValue(), WholeConcept.CONCEPT_TYPE);
 			if (valueConcept == null) {
 				JOptionPane.showMessageDialog(this, "There are no item for Value (V).");
 				dispose();
@@ -3121,7 +3122,7 @@ public class EQ2EAVTool {
 			if (getEVAForm().indexOf(",") > 0) {
 				String[] strEavConcepts = getEVAForm().split(",");
 				for (int i = 0; i < strEavConcepts.length; i++) {
-					Concept tmpEavConcept = ont.findConceptByLabel(strEavConcepts[i], 2);
+					Concept tmpEavConcept = ont.findConceptByLabel(strEavConcepts[i], WholeConcept.CONCEPT_TYPE);
 					if (tmpEavConcept != null) {
 						eavRepresentConceptList.add(tmpEavConcept);
 					}
@@ -3134,7 +3135,7 @@ public class EQ2EAVTool {
 				}
 
 			} else {
-				eavRepresentConcept = ont.findConceptByLabel(getEVAForm(), 2);
+				eavRepresentConcept = ont.findConceptByLabel(getEVAForm(), WholeConcept.CONCEPT_TYPE);
 				if (eavRepresentConcept == null) {
 					JOptionPane.showMessageDialog(this, "There are no EAV data for representation.");
 					dispose();
@@ -3495,14 +3496,14 @@ public class EQ2EAVTool {
 
 		private Concept getEntityConcept() {
 			if (entityConcept == null) {
-				entityConcept = ont.findConceptByLabel(getEntityValue(), 2);
+				entityConcept = ont.findConceptByLabel(getEntityValue(), WholeConcept.CONCEPT_TYPE);
 			}
 			return entityConcept;
 		}
 
 		private Concept getAttributeConcept() {
 			if (attributeConcept == null) {
-				attributeConcept = ont.findConceptByLabel(getAttributeValue(), 2);
+				attributeConcept = ont.findConceptByLabel(getAttributeValue(), WholeConcept.CONCEPT_TYPE);
 			}
 			return attributeConcept;
 		}
@@ -4869,7 +4870,7 @@ public class EQ2EAVTool {
 		public Concept getConcept(Ontology ont, String label) {
 			Concept rtrCon = ont.findWholeConceptByLabel(label);
 			if (rtrCon == null) {
-				rtrCon = ont.findConceptByLabel(label, 5);
+				rtrCon = ont.findConceptByLabel(label, RoleHolder.CONCEPT_TYPE);
 			}
 			return rtrCon;
 		}
@@ -5249,7 +5250,7 @@ public class EQ2EAVTool {
 		private Concept getConcept(String label) {
 			Concept rtrCon = ont.findWholeConceptByLabel(label);
 			if (rtrCon == null) {
-				rtrCon = ont.findConceptByLabel(label, 5);
+				rtrCon = ont.findConceptByLabel(label, RoleHolder.CONCEPT_TYPE);
 			}
 			return rtrCon;
 		}

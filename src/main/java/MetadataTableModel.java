@@ -5,6 +5,7 @@ import java.util.Map;
 
 import jp.bralelor.core.Concept;
 import jp.bralelor.core.Slot;
+import jp.bralelor.core.RoleHolder;
 import jp.bralelor.corex.HZOntology;
 
 /**
@@ -267,7 +268,7 @@ public class MetadataTableModel extends ConceptTreeTableModel {
 			//Concept
 			Concept colConcept = ont.findWholeConceptByLabel(colName);
 			if(colConcept == null){
-				colConcept = this.ont.findConceptByLabel(colName,5);
+				colConcept = this.ont.findConceptByLabel(colName,RoleHolder.CONCEPT_TYPE);
 			}
 
 			if(colConcept!=null){

@@ -808,7 +808,7 @@ public class Model {
 
 		// Only type-1 concept instances are compared, and only the argument is trimmed. For
 		// example, " A " matches a stored "A", but a stored " A" does not match "A".
-		List<ConceptInstance> basicConceptInstances = getConceptInstances(1);
+		List<ConceptInstance> basicConceptInstances = getConceptInstances(BasicConceptInstance.INSTANCE_TYPE);
 		Iterator<ConceptInstance> it = basicConceptInstances.iterator();
 		while (it.hasNext()) {
 			ConceptInstance tmpConceptIns = it.next();

@@ -508,15 +508,15 @@ public class HZOntology extends Ontology {
 	
 	
 	public Concept createWholeConcept(String label, String description){
-		return createConcept(2, label, description);
+		return createConcept(WholeConcept.CONCEPT_TYPE, label, description);
 	}
 
 	public Concept createRelationConcept(String label, String description){
-		return createConcept(3, label, description);
+		return createConcept(RelationConcept.CONCEPT_TYPE, label, description);
 	}
 
 	public Concept createRoleConcept(String label, String description){
-		return createConcept(4, label, description);
+		return createConcept(RoleConcept.CONCEPT_TYPE, label, description);
 	}
 
 	public IsaRelation createIsaRelation(Concept parent, Concept child){
@@ -903,7 +903,7 @@ public class HZOntology extends Ontology {
 							constConcept = ont.getValueConceptByLabel(constLabel);
 							if(constConcept == null ){
 								//Typeがわからない(ConstType属性無し場合に対応)
-								constConcept = ont.findConceptByLabel(constLabel, 5);
+								constConcept = ont.findConceptByLabel(constLabel, RoleHolder.CONCEPT_TYPE);
 							}
 						}
 					}
@@ -931,7 +931,7 @@ public class HZOntology extends Ontology {
 												if(orConstLabel.endsWith("[RH]")){
 													orConstLabel = orConstLabel.substring(0, orConstLabel.length() - "[RH]".length());
 												}
-												orCon = ont.findConceptByLabel(orConstLabel, 5);
+												orCon = ont.findConceptByLabel(orConstLabel, RoleHolder.CONCEPT_TYPE);
 											}
 											//#,*オペレータ付きのロール接続について
 											if(orCon == null && tmpConstNodeLabel.startsWith("#")){
@@ -1165,9 +1165,9 @@ public class HZOntology extends Ontology {
 		}
 		
 		if(ont != null){
-			concept = ont.findConceptByLabel(tmpLabel,2);
+			concept = ont.findConceptByLabel(tmpLabel,WholeConcept.CONCEPT_TYPE);
 			if(concept == null){
-				concept = ont.findConceptByLabel(tmpLabel,5);
+				concept = ont.findConceptByLabel(tmpLabel,RoleHolder.CONCEPT_TYPE);
 			}
 			if(concept == null){
 				// 見つからなければ基本概念として生成する

@@ -19,6 +19,7 @@ import javax.swing.JTabbedPane;
 
 import jp.bralelor.core.Ontology;
 import jp.bralelor.core.Slot;
+import jp.bralelor.core.Concept;
 import jp.bralelor.corex.HZOntology;
 import jp.bralelor.corex.HZWholeConcept;
 import jp.bralelor.reasoner.HZReasonerFactory;
@@ -313,7 +314,7 @@ public class ConceptSearchPanel extends javax.swing.JPanel implements
 		// Every label is checked before any search runs, so one unknown label stops the whole
 		// search and all unknown labels are named together.
 		for( int i=0; i < searchScope.length; i++ ) {
-			if (ontology.findConceptByLabel(searchScope[i], 0)
+			if (ontology.findConceptByLabel(searchScope[i], Concept.CONCEPT_TYPE)
 					== null) {
 				errMsg = errMsg + searchScope[i] + ",";
 			}
@@ -375,7 +376,7 @@ public class ConceptSearchPanel extends javax.swing.JPanel implements
 		String[] searchScope = searchScopeTemp.split( "," );
 		String errMsg = "";
 		for( int i=0; i < searchScope.length; i++ ) {
-			if (ontology.findConceptByLabel(searchScope[i], 0)
+			if (ontology.findConceptByLabel(searchScope[i], Concept.CONCEPT_TYPE)
 					== null) {
 				errMsg = errMsg + searchScope[i] + ",";
 			}

@@ -15,6 +15,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import jp.bralelor.corex.HZOntology;
+import jp.bralelor.core.Concept;
 
 /**
  * 検索条件のパラーメータ入力ダイヤログクラス。
@@ -331,7 +332,7 @@ public class SearchConditionDialog extends JDialog implements ActionListener
 		// The class restriction must name a concept the ontology can find by label, and empty text
 		// is looked up too. The slot kind and count fields are already written when this check
 		// fails, so callers must consult isOK() before using the info object.
-		if(ontology.findConceptByLabel(searchScope, 0) == null) {
+		if(ontology.findConceptByLabel(searchScope, Concept.CONCEPT_TYPE) == null) {
 			String cannotFindConceptError = 
 				String.format("[%s] という概念は見つかりません．検索範囲を再設定して下さい。", searchScope);
 			displayWarningDialog(cannotFindConceptError);

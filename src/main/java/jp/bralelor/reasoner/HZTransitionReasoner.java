@@ -18,6 +18,7 @@ import jp.bralelor.core.Relation;
 import jp.bralelor.core.RoleConcept;
 import jp.bralelor.core.RoleHolder;
 import jp.bralelor.core.Slot;
+import jp.bralelor.core.RelationConcept;
 
 /**
  * Hozo transition reasoner used for reasoning on ontology.
@@ -1266,7 +1267,7 @@ public class HZTransitionReasoner implements HZReasoner {
             // A basic concept with this label wins over any other concept with the same label.
             concept = ontology.findBasicConceptByLabel(label);
             if (concept == null){
-                concept = ontology.findConceptByLabel(label, 5);
+                concept = ontology.findConceptByLabel(label, RoleHolder.CONCEPT_TYPE);
             }
         }
         return concept;
@@ -3203,7 +3204,7 @@ public class HZTransitionReasoner implements HZReasoner {
                     // does not, no relation matches and the root has no children.
                     Concept relCon = ontology.getBasicRelationConceptByLabel(relationLabel);
                     if (relCon == null){
-                        relCon = ontology.findConceptByLabel(relationLabel, 3);
+                        relCon = ontology.findConceptByLabel(relationLabel, RelationConcept.CONCEPT_TYPE);
                     }
                     if (relCon != null){
                         hasRCRelation = true;

@@ -453,7 +453,7 @@ public class HZValidationReasoner implements HZReasoner {
 		// データをいれておくべきハッシュ
 		HashMap<String, Concept> hash = new HashMap<String, Concept>();
 		// 一覧の概念を検索データに登録
-		List<Concept> concepts = ont.getConcepts(1);
+		List<Concept> concepts = ont.getConcepts(BasicConcept.CONCEPT_TYPE);
 		Iterator<Concept> it = concepts.iterator();
 		while (it.hasNext()) {
 			Concept con = it.next();
@@ -526,7 +526,7 @@ public class HZValidationReasoner implements HZReasoner {
 	 */
 	public ReasonerReport checkConsistencyOfIsaRelation(Ontology ont) {
 		ValidationReport report = new ValidationReport();
-		List<Concept> concepts = ont.getConcepts(1);
+		List<Concept> concepts = ont.getConcepts(BasicConcept.CONCEPT_TYPE);
 		Iterator<Concept> it = concepts.iterator();
 		while (it.hasNext()) {
 			Concept con = it.next();
@@ -2528,7 +2528,7 @@ public class HZValidationReasoner implements HZReasoner {
 		Map<String, Concept> hash = new HashMap<String, Concept>(labels);
 
 		// ロールホルダーを一覧に入れる
-		List<Concept> roleHolders = ont.getConcepts(5);
+		List<Concept> roleHolders = ont.getConcepts(RoleHolder.CONCEPT_TYPE);
 
 		//　一覧のロールホルダーを検索データに登録
 		Iterator<Concept> it = roleHolders.iterator();
@@ -2825,7 +2825,7 @@ public class HZValidationReasoner implements HZReasoner {
 				// If no basic concept has the label, the lookup falls back to findConceptByLabel
 				// with kind 5.
 				if (vCon == null) {
-					vCon = ont.findConceptByLabel(tmpValue, 5);
+					vCon = ont.findConceptByLabel(tmpValue, RoleHolder.CONCEPT_TYPE);
 				}
 				// 見つからない場合はインスタンスの#表記を外して探す
 				if (vCon == null && tmpValue.startsWith("#")) {
@@ -2836,7 +2836,7 @@ public class HZValidationReasoner implements HZReasoner {
 					vCon = ont.findBasicConceptByLabel(orgTmpValue);
 					if (vCon == null) {
 						vCon = ont.findConceptByLabel(orgTmpValue,
-								5);
+								RoleHolder.CONCEPT_TYPE);
 					}
 				}
 				if (vCon != null) {

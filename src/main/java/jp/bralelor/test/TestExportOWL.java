@@ -2,6 +2,7 @@ package jp.bralelor.test;
 
 import jp.bralelor.corex.HZOntology;
 import jp.bralelor.corex.util.ExportHozoToOWL;
+import jp.bralelor.core.BasicConcept;
 
 /**
  * <p> 
@@ -39,7 +40,7 @@ public class TestExportOWL {
         System.out.println("");
         // Loading errors are printed above and then ignored, so these counts can come from a
         // partly loaded or empty ontology.
-        System.out.println("[Ontlogy]:" + ont.getConceptCount(1));
+        System.out.println("[Ontlogy]:" + ont.getConceptCount(BasicConcept.CONCEPT_TYPE));
         System.out.println(ont.getLabel());
 
         System.out.println("");

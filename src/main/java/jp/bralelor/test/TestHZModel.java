@@ -43,9 +43,9 @@ public class TestHZModel {
         System.out.println(model.getLabel());
         
         System.out.println("");
-        System.out.println("[BasicConceptInstance]:" + model.getConceptInstances(1).size());
+        System.out.println("[BasicConceptInstance]:" + model.getConceptInstances(BasicConceptInstance.INSTANCE_TYPE).size());
         
-        List instances = model.getConceptInstances(1);
+        List instances = model.getConceptInstances(BasicConceptInstance.INSTANCE_TYPE);
         Iterator it = instances.iterator();
         while(it.hasNext()) {
             // The list is assumed to hold only BasicConceptInstance; any other element type throws
@@ -102,9 +102,9 @@ public class TestHZModel {
         
         //ConceptInstance
         System.out.println("");
-        System.out.println("[InstanceOfRelation]" + ":" + model.getBaseOntology().getConceptCount(2));
+        System.out.println("[InstanceOfRelation]" + ":" + model.getBaseOntology().getConceptCount(WholeConcept.CONCEPT_TYPE));
         
-        List concepts = model.getBaseOntology().getConcepts(2);
+        List concepts = model.getBaseOntology().getConcepts(WholeConcept.CONCEPT_TYPE);
         it = concepts.iterator();
         while(it.hasNext()) {
             Concept con = (Concept) it.next();

@@ -14,6 +14,7 @@ import jp.bralelor.core.RoleConcept;
 import jp.bralelor.core.RoleHolder;
 import jp.bralelor.core.Slot;
 import jp.bralelor.core.WholeConcept;
+import jp.bralelor.core.BasicConcept;
 import jp.bralelor.core.literal.AnyConcept;
 import jp.bralelor.corex.IsaTreeNodeModel;
 import jp.bralelor.corex.OntologyFactory;
@@ -34,11 +35,11 @@ public class TestHZOntology {
         System.out.println("");
         // The integer passed to getConceptCount, getRootConcept and getConcepts picks the concept
         // kind; each section header shows which kind its number is printed under.
-        System.out.println("[Ontlogy]:" + ont.getConceptCount(1));
+        System.out.println("[Ontlogy]:" + ont.getConceptCount(BasicConcept.CONCEPT_TYPE));
         System.out.println(ont.getLabel());
         
         System.out.println("");
-        System.out.println("[Whole Concept]:" + ont.getConceptCount(2));
+        System.out.println("[Whole Concept]:" + ont.getConceptCount(WholeConcept.CONCEPT_TYPE));
         List concepts = ont.getRootConcept(2);
         Iterator it = concepts.iterator();
         while (it.hasNext()) {
@@ -51,7 +52,7 @@ public class TestHZOntology {
         }
         
         System.out.println("");
-        System.out.println("[Relation Concept]:" + ont.getConceptCount(3));
+        System.out.println("[Relation Concept]:" + ont.getConceptCount(RelationConcept.CONCEPT_TYPE));
         concepts = ont.getRootConcept(3);
         it = concepts.iterator();
         while (it.hasNext()) {
@@ -62,7 +63,7 @@ public class TestHZOntology {
         }
         
         System.out.println("");
-        System.out.println("[Role Concept]:" + ont.getConceptCount(4));
+        System.out.println("[Role Concept]:" + ont.getConceptCount(RoleConcept.CONCEPT_TYPE));
         concepts = ont.getRootConcept(4);
         it = concepts.iterator();
         while (it.hasNext()) {
@@ -76,7 +77,7 @@ public class TestHZOntology {
         
         
         System.out.println("");
-        System.out.println("[Role Holder]:" + ont.getConceptCount(5));
+        System.out.println("[Role Holder]:" + ont.getConceptCount(RoleHolder.CONCEPT_TYPE));
         concepts = ont.getRootConcept(5);
         it = concepts.iterator();
         while (it.hasNext()) {
@@ -86,8 +87,8 @@ public class TestHZOntology {
         
         //概念とリレーションの含んでいるsRelationの表示
         System.out.println("");
-        System.out.println("[Relation Concept & Relation]:" + ont.getConceptCount(3));
-        concepts = ont.getConcepts(3);
+        System.out.println("[Relation Concept & Relation]:" + ont.getConceptCount(RelationConcept.CONCEPT_TYPE));
+        concepts = ont.getConcepts(RelationConcept.CONCEPT_TYPE);
         it = concepts.iterator();
         while (it.hasNext()) {
             RelationConcept con = (RelationConcept) it.next();

@@ -13,6 +13,8 @@ import jp.bralelor.core.RelationConcept;
 import jp.bralelor.core.RoleConcept;
 import jp.bralelor.core.RoleHolder;
 import jp.bralelor.core.Slot;
+import jp.bralelor.core.BasicConcept;
+import jp.bralelor.core.WholeConcept;
 import jp.bralelor.core.literal.AnyConcept;
 import jp.bralelor.corex.HZSlot;
 import jp.bralelor.corex.HZWholeConcept;
@@ -42,12 +44,12 @@ public class TestHZOntology2 {
 			Ontology _ont = OntologyFactory.createHZOntology(fis, 1);
 			// Ontology表示
 			System.out.println("");
-			System.out.println("[Ontlogy]:" + _ont.getConceptCount(1));
+			System.out.println("[Ontlogy]:" + _ont.getConceptCount(BasicConcept.CONCEPT_TYPE));
 			System.out.println(_ont.getLabel());
 
 			System.out.println("");
 			// 全体概念
-			System.out.println("[Whole Concept]:" + _ont.getConceptCount(2));
+			System.out.println("[Whole Concept]:" + _ont.getConceptCount(WholeConcept.CONCEPT_TYPE));
 			List rootConcept = _ont.getRootConcept(2);
 			Iterator it = rootConcept.iterator();
 			while (it.hasNext()) {
@@ -59,7 +61,7 @@ public class TestHZOntology2 {
 
 			System.out.println("");
 			// 関係概念
-			System.out.println("[Relation Concept]:" + _ont.getConceptCount(3));
+			System.out.println("[Relation Concept]:" + _ont.getConceptCount(RelationConcept.CONCEPT_TYPE));
 			rootConcept = _ont.getRootConcept(3);
 			it = rootConcept.iterator();
 			while (it.hasNext()) {
@@ -71,7 +73,7 @@ public class TestHZOntology2 {
 
 			System.out.println("");
 			// 役割概念
-			System.out.println("[Role Concept]:" + _ont.getConceptCount(4));
+			System.out.println("[Role Concept]:" + _ont.getConceptCount(RoleConcept.CONCEPT_TYPE));
 			rootConcept = _ont.getRootConcept(4);
 			it = rootConcept.iterator();
 			while (it.hasNext()) {
@@ -85,7 +87,7 @@ public class TestHZOntology2 {
 
 			System.out.println("");
 			// 項役概念
-			System.out.println("[Role Holder]:" + _ont.getConceptCount(5));
+			System.out.println("[Role Holder]:" + _ont.getConceptCount(RoleHolder.CONCEPT_TYPE));
 			rootConcept = _ont.getRootConcept(5);
 			it = rootConcept.iterator();
 			while (it.hasNext()) {
@@ -98,8 +100,8 @@ public class TestHZOntology2 {
 			// The count comes from getConceptCount, but the list comes from getConcepts rather
 			// than getRootConcept. Every relation concept at any depth is printed here, not only
 			// the roots.
-			System.out.println("[Relation Concept & Relation]:" + _ont.getConceptCount(3));
-			rootConcept = _ont.getConcepts(3);
+			System.out.println("[Relation Concept & Relation]:" + _ont.getConceptCount(RelationConcept.CONCEPT_TYPE));
+			rootConcept = _ont.getConcepts(RelationConcept.CONCEPT_TYPE);
 			it = rootConcept.iterator();
 			while (it.hasNext()) {
 				RelationConcept _con = (RelationConcept) it.next();

@@ -7,6 +7,9 @@ import jp.bralelor.core.Concept;
 import jp.bralelor.core.Ontology;
 import jp.bralelor.core.RoleHolder;
 import jp.bralelor.core.Slot;
+import jp.bralelor.core.BasicConcept;
+import jp.bralelor.core.RelationConcept;
+import jp.bralelor.core.WholeConcept;
 import jp.bralelor.corex.IsaTreeNodeModel;
 import jp.bralelor.corex.util.ImportOWLToHozo;
 
@@ -31,12 +34,12 @@ public class TestImportOWL {
 		Ontology ont = importHozo.importOWL(strURL, true);
 		
 		System.out.println("");
-		System.out.println("[Ontlogy]:"+ont.getConceptCount(1));
+		System.out.println("[Ontlogy]:"+ont.getConceptCount(BasicConcept.CONCEPT_TYPE));
 		System.out.println(ont.getLabel());
 		System.out.println("");
 
 		
-		System.out.println("[Whole Concept]:"+ont.getConceptCount(2));
+		System.out.println("[Whole Concept]:"+ont.getConceptCount(WholeConcept.CONCEPT_TYPE));
 		
 		// Only root concepts are listed here. Their descendants are printed by dispLowerConcept,
 		// so the header count covers more concepts than this loop visits directly.
@@ -54,7 +57,7 @@ public class TestImportOWL {
 		}
 
 		System.out.println("");
-		System.out.println("[Relation Concept]:"+ont.getConceptCount(3));
+		System.out.println("[Relation Concept]:"+ont.getConceptCount(RelationConcept.CONCEPT_TYPE));
 		
 		concepts = ont.getRootConcept(3);
 		it = concepts.iterator();

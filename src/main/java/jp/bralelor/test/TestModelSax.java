@@ -59,10 +59,10 @@ public class TestModelSax {
 
 		// BasicConceptInstance
 		System.out.println("[BasicConceptInstance]:"
-				+ model.getConceptInstances(1).size());
+				+ model.getConceptInstances(BasicConceptInstance.INSTANCE_TYPE).size());
 		// Every element of kind 1 is cast to BasicConceptInstance. Any other type throws
 		// ClassCastException.
-		List instances = model.getConceptInstances(1);
+		List instances = model.getConceptInstances(BasicConceptInstance.INSTANCE_TYPE);
 		Iterator it = instances.iterator();
 		while (it.hasNext()) {
 			ConceptInstance con = (BasicConceptInstance) it.next();
@@ -120,9 +120,9 @@ public class TestModelSax {
 		System.out.println("");
 		// The header counts every kind-2 concept, while only WholeConcept ones are listed below.
 		System.out.println("[InstanceOfRelation]:"
-				+ model.getBaseOntology().getConceptCount(2));
+				+ model.getBaseOntology().getConceptCount(WholeConcept.CONCEPT_TYPE));
 
-		List concepts = model.getBaseOntology().getConcepts(2);
+		List concepts = model.getBaseOntology().getConcepts(WholeConcept.CONCEPT_TYPE);
 		it = concepts.iterator();
 		while (it.hasNext()) {
 			Concept con = (Concept) it.next();

@@ -14,6 +14,7 @@ import jp.bralelor.core.RoleConcept;
 import jp.bralelor.core.RoleHolder;
 import jp.bralelor.core.Slot;
 import jp.bralelor.core.WholeConcept;
+import jp.bralelor.core.BasicConcept;
 
 /**
  * オントロジーアクセス基本テスト用クラス
@@ -48,12 +49,12 @@ public class TestOntology {
         System.out.println("");
         // The integer passed to getConceptCount and getRootConcept picks the kind of concept; each
         // section below pairs its heading with the same number it queries.
-        System.out.println("[Ontlogy]:" + ont.getConceptCount(1));
+        System.out.println("[Ontlogy]:" + ont.getConceptCount(BasicConcept.CONCEPT_TYPE));
         System.out.println(ont.getLabel());
  
         //  Whole Concept list表示
         System.out.println("");
-        System.out.println("[Whole Concept]:" + ont.getConceptCount(2));
+        System.out.println("[Whole Concept]:" + ont.getConceptCount(WholeConcept.CONCEPT_TYPE));
         // Only roots are fetched here; dispLowerConcept walks the rest of each tree, so every
         // concept is printed under its root.
         List concepts = ont.getRootConcept(2);
@@ -67,7 +68,7 @@ public class TestOntology {
 
         //  Relation Concept list表示
         System.out.println("");
-        System.out.println("[Relation Concept]:" + ont.getConceptCount(3));
+        System.out.println("[Relation Concept]:" + ont.getConceptCount(RelationConcept.CONCEPT_TYPE));
         concepts = ont.getRootConcept(3);
         it = concepts.iterator();
         while (it.hasNext()) {
@@ -79,7 +80,7 @@ public class TestOntology {
 
         //  Role Concept list表示
         System.out.println("");
-        System.out.println("[Role Concept]:" + ont.getConceptCount(4));
+        System.out.println("[Role Concept]:" + ont.getConceptCount(RoleConcept.CONCEPT_TYPE));
         concepts = ont.getRootConcept(4);
         it = concepts.iterator();
         while (it.hasNext()) {
@@ -92,7 +93,7 @@ public class TestOntology {
 
         //  Role Holder list表示
         System.out.println("");
-        System.out.println("[Role Holder]:" + ont.getConceptCount(5));
+        System.out.println("[Role Holder]:" + ont.getConceptCount(RoleHolder.CONCEPT_TYPE));
         concepts = ont.getRootConcept(5);
         it = concepts.iterator();
         while (it.hasNext()) {
@@ -102,10 +103,10 @@ public class TestOntology {
 
         //  Relation Concept & Relation 表示
         System.out.println("");
-        System.out.println("[Relation Concept & Relation]:" + ont.getConceptCount(3));
+        System.out.println("[Relation Concept & Relation]:" + ont.getConceptCount(RelationConcept.CONCEPT_TYPE));
         // Unlike the root listings, this uses getConcepts(3), so every relation concept is listed
         // flat, not just the roots.
-        concepts = ont.getConcepts(3);
+        concepts = ont.getConcepts(RelationConcept.CONCEPT_TYPE);
         it = concepts.iterator();
         while (it.hasNext()) {
             RelationConcept con = (RelationConcept)it.next();

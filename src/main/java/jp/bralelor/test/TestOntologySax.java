@@ -11,6 +11,8 @@ import jp.bralelor.core.RelationConcept;
 import jp.bralelor.core.RoleConcept;
 import jp.bralelor.core.RoleHolder;
 import jp.bralelor.core.Slot;
+import jp.bralelor.core.BasicConcept;
+import jp.bralelor.core.WholeConcept;
 import jp.bralelor.corex.HZOntology;
 
 /**
@@ -52,12 +54,12 @@ public class TestOntologySax {
         }
 
         System.out.println("");
-        System.out.println("[Ontlogy]:" + ont.getConceptCount(1));
+        System.out.println("[Ontlogy]:" + ont.getConceptCount(BasicConcept.CONCEPT_TYPE));
         System.out.println(ont.getLabel());
  
         //  Whole Concept list表示
         System.out.println("");
-        System.out.println("[Whole Concept]:" + ont.getConceptCount(2));
+        System.out.println("[Whole Concept]:" + ont.getConceptCount(WholeConcept.CONCEPT_TYPE));
         List concepts
             = ont.getRootConcept(2);
 
@@ -79,7 +81,7 @@ public class TestOntologySax {
         //  Relation Concept list表示
         System.out.println("");
         System.out.println("[Relation Concept]:"
-            + ont.getConceptCount(3));
+            + ont.getConceptCount(RelationConcept.CONCEPT_TYPE));
 
         concepts = ont.getRootConcept(3);
         it = concepts.iterator();

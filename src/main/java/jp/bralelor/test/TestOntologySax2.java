@@ -11,6 +11,8 @@ import jp.bralelor.core.RelationConcept;
 import jp.bralelor.core.RoleConcept;
 import jp.bralelor.core.RoleHolder;
 import jp.bralelor.core.Slot;
+import jp.bralelor.core.BasicConcept;
+import jp.bralelor.core.WholeConcept;
 import jp.bralelor.corex.HZOntology;
 
 public class TestOntologySax2 {
@@ -49,11 +51,11 @@ public class TestOntologySax2 {
 
 		//ontの表示
 		System.out.println("");
-		System.out.println("[Ontlogy]:"+ont.getConceptCount(1));
+		System.out.println("[Ontlogy]:"+ont.getConceptCount(BasicConcept.CONCEPT_TYPE));
 		System.out.println(ont.getLabel());
 
 		System.out.println("");
-		System.out.println("[Whole Concept]:"+ont.getConceptCount(2));
+		System.out.println("[Whole Concept]:"+ont.getConceptCount(WholeConcept.CONCEPT_TYPE));
 		//Conceptの表示
 		List concepts = ont.getRootConcept(2);
 		
@@ -71,7 +73,7 @@ public class TestOntologySax2 {
 		}
 		
 		System.out.println("");
-		System.out.println("[Relation Concept]:"+ont.getConceptCount(3));
+		System.out.println("[Relation Concept]:"+ont.getConceptCount(RelationConcept.CONCEPT_TYPE));
 		//RelationConceptの表示
 		concepts = ont.getRootConcept(3);
 
@@ -111,7 +113,7 @@ public class TestOntologySax2 {
 		}
 
 		System.out.println("");
-		System.out.println("[Role Concept]:"+ont.getConceptCount(4));
+		System.out.println("[Role Concept]:"+ont.getConceptCount(RoleConcept.CONCEPT_TYPE));
 		//RoleConceptの表示
 		concepts = ont.getRootConcept(4);
 		it = concepts.iterator();
@@ -126,9 +128,9 @@ public class TestOntologySax2 {
 		}
 
 		System.out.println("");
-		System.out.println("[Role Holder]:"+ont.getConceptCount(5));
+		System.out.println("[Role Holder]:"+ont.getConceptCount(RoleHolder.CONCEPT_TYPE));
 		//RoleHolderの表示
-		concepts = ont.getConcepts(5);
+		concepts = ont.getConcepts(RoleHolder.CONCEPT_TYPE);
 		it = concepts.iterator();
 		while(it.hasNext()){
 			RoleHolder roleHolder = (RoleHolder)it.next();
@@ -139,9 +141,9 @@ public class TestOntologySax2 {
 		System.out.println("");
 		// The count printed is the number of all concepts, not the number of reference slots.
 		// Concepts with no dependent slots print nothing below it.
-		System.out.println("[Reference Slots]:"+ont.getConceptCount(2));
+		System.out.println("[Reference Slots]:"+ont.getConceptCount(WholeConcept.CONCEPT_TYPE));
 		//参照スロット(Dependent Slot)の表示
-		concepts = ont.getConcepts(2);
+		concepts = ont.getConcepts(WholeConcept.CONCEPT_TYPE);
 		it = concepts.iterator();
 		while(it.hasNext()){
 			Concept con = (Concept)it.next();

@@ -11,6 +11,8 @@ import jp.bralelor.core.RelationConcept;
 import jp.bralelor.core.RoleConcept;
 import jp.bralelor.core.RoleHolder;
 import jp.bralelor.core.Slot;
+import jp.bralelor.core.BasicConcept;
+import jp.bralelor.core.WholeConcept;
 import jp.bralelor.corex.HZOntology;
 import jp.bralelor.corex.OntologyFactory;
 
@@ -50,7 +52,7 @@ public class TestOntologySax3 {
 
 		//ontの表示
 		System.out.println("");
-		System.out.println("[Ontlogy]:"+ont.getConceptCount(1));
+		System.out.println("[Ontlogy]:"+ont.getConceptCount(BasicConcept.CONCEPT_TYPE));
 		System.out.println(ont.getLabel());
 		System.out.println("");
 
@@ -69,7 +71,7 @@ public class TestOntologySax3 {
 			// ontology after the import.
 			ont.importOntology(refOnt);
 
-			System.out.println("[Import Ontlogy]:"+refOnt.getConceptCount(1));
+			System.out.println("[Import Ontlogy]:"+refOnt.getConceptCount(BasicConcept.CONCEPT_TYPE));
 			System.out.println(refOnt.getLabel());
 			System.out.println("");
 
@@ -77,9 +79,9 @@ public class TestOntologySax3 {
 			
 
 		// The count covers all concepts, but only the concept with a matching label is printed.
-		System.out.println("[Whole Concept]:"+ont.getConceptCount(2));
+		System.out.println("[Whole Concept]:"+ont.getConceptCount(WholeConcept.CONCEPT_TYPE));
 		//Conceptの表示
-		List concepts = ont.getConcepts(2);
+		List concepts = ont.getConcepts(WholeConcept.CONCEPT_TYPE);
 		
 		Iterator it = concepts.iterator();
 		while(it.hasNext()){

@@ -11,6 +11,7 @@ import jp.bralelor.core.RelationConcept;
 import jp.bralelor.core.RoleConcept;
 import jp.bralelor.core.RoleHolder;
 import jp.bralelor.core.Slot;
+import jp.bralelor.core.BasicConcept;
 import jp.bralelor.corex.HZOntology;
 
 /**
@@ -54,7 +55,7 @@ public class TestOntologySax4 {
 				
 		System.out.println("");
 		
-		System.out.println("[Ontlogy]:" + ont.getConceptCount(1));
+		System.out.println("[Ontlogy]:" + ont.getConceptCount(BasicConcept.CONCEPT_TYPE));
 		
 		System.out.println(ont.getLabel());	
 		

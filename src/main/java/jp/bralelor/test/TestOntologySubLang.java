@@ -12,6 +12,8 @@ import jp.bralelor.core.RelationConcept;
 import jp.bralelor.core.RoleConcept;
 import jp.bralelor.core.RoleHolder;
 import jp.bralelor.core.Slot;
+import jp.bralelor.core.BasicConcept;
+import jp.bralelor.core.WholeConcept;
 
 /**
  * Dump with sub-language output: loads the file, turns on setSubLang, prints the whole-concept and
@@ -53,12 +55,12 @@ public class TestOntologySubLang {
 		// produced with it set.
 		ont.setSubLang(true);
 
-		System.out.println("[Ontlogy]:" + ont.getConceptCount(1));
+		System.out.println("[Ontlogy]:" + ont.getConceptCount(BasicConcept.CONCEPT_TYPE));
 		
 		System.out.println(ont.getLabel());
 		
 		System.out.println("");
-		System.out.println("[Whole Concept]:" + ont.getConceptCount(2));
+		System.out.println("[Whole Concept]:" + ont.getConceptCount(WholeConcept.CONCEPT_TYPE));
 
 		// Root concepts are printed unindented; their slots and subtrees get one more SPECER per
 		// level.
@@ -78,7 +80,7 @@ public class TestOntologySubLang {
 		}
 		
 		System.out.println("");
-		System.out.println("[Relation Concept]:" + ont.getConceptCount(3));
+		System.out.println("[Relation Concept]:" + ont.getConceptCount(RelationConcept.CONCEPT_TYPE));
 		wConList = ont.getRootConcept(3);	
 		wit = wConList.iterator();
 		while(wit.hasNext()){

@@ -7,6 +7,7 @@ import jp.bralelor.core.Concept;
 import jp.bralelor.core.Ontology;
 import jp.bralelor.core.P_Operator;
 import jp.bralelor.core.Slot;
+import jp.bralelor.core.BasicConcept;
 
 /**
  * Lists, for every slot of the ontology, its P_Operator constraint and the members of its OR class
@@ -38,7 +39,7 @@ public class TestP_Operator_OR_CC {
 		}		
 				
 		System.out.println("");
-		System.out.println("[Ontlogy]:" + ont.getConceptCount(1));
+		System.out.println("[Ontlogy]:" + ont.getConceptCount(BasicConcept.CONCEPT_TYPE));
 		
 		System.out.println(ont.getLabel());
 		

@@ -6,6 +6,7 @@ import java.util.List;
 import jp.bralelor.core.Concept;
 import jp.bralelor.core.Ontology;
 import jp.bralelor.core.RoleHolder;
+import jp.bralelor.core.BasicConcept;
 
 /**
  * Prints each RoleHolder among the concepts fetched with 5: its label, its dependent slot path and
@@ -37,14 +38,14 @@ public class TestRoleHolder
 				
 		System.out.println("");
 
-		System.out.println("[Ontlogy]:" + ont.getConceptCount(1));
+		System.out.println("[Ontlogy]:" + ont.getConceptCount(BasicConcept.CONCEPT_TYPE));
 		
 		System.out.println(ont.getLabel());
 		
 		System.out.println("");
-		System.out.println("[RoleHolder]:" + ont.getConceptCount(5));
+		System.out.println("[RoleHolder]:" + ont.getConceptCount(RoleHolder.CONCEPT_TYPE));
 
-		List concepts = ont.getConcepts(5);
+		List concepts = ont.getConcepts(RoleHolder.CONCEPT_TYPE);
 		Iterator it = concepts.iterator();
 		while(it.hasNext()){
 			Concept con = (Concept)it.next();

@@ -7,6 +7,7 @@ import jp.bralelor.core.HozoObject;
 import jp.bralelor.core.Ontology;
 import jp.bralelor.core.RoleHolder;
 import jp.bralelor.core.Slot;
+import jp.bralelor.core.BasicConcept;
 import jp.bralelor.corex.HZWholeConcept;
 import jp.bralelor.corex.OntologyFactory;
 import jp.bralelor.reasoner.HZReasoner;
@@ -35,7 +36,7 @@ public class TestSearchReasoner
 		Ontology ont = OntologyFactory.createHZOntology(FILE_NAME, 1);
 		
 		System.out.println("");
-		System.out.println("[Ontlogy]:" + ont.getConceptCount(1));		
+		System.out.println("[Ontlogy]:" + ont.getConceptCount(BasicConcept.CONCEPT_TYPE));		
 		System.out.println(ont.getLabel());
 		System.out.println("");
 				

@@ -15,6 +15,8 @@ import jp.bralelor.core.RoleConcept;
 import jp.bralelor.core.RoleHolder;
 import jp.bralelor.core.Slot;
 import jp.bralelor.core.Term;
+import jp.bralelor.core.BasicConcept;
+import jp.bralelor.core.WholeConcept;
 
 /**
  * Console dump of an ontology: loads a file, prints concept trees, slots and partial structures,
@@ -62,13 +64,13 @@ public class TestTerms {
 
 		//概念の取得(Standard)
 		System.out.println("");
-		System.out.println("[Ontlogy]:"+ ont.getConceptCount(1));
+		System.out.println("[Ontlogy]:"+ ont.getConceptCount(BasicConcept.CONCEPT_TYPE));
 		System.out.println(ont.getLabel());
 		
 		
 		//概念의 取得(Whole Concept)
 		System.out.println("");
-		System.out.println("[Whole Concept]:"+ ont.getConceptCount(2));
+		System.out.println("[Whole Concept]:"+ ont.getConceptCount(WholeConcept.CONCEPT_TYPE));
 		// The same category number goes to getConceptCount and getRootConcept, so the printed
 		// count and the listed roots refer to one category.
 		List concepts = ont.getRootConcept(2);
@@ -88,7 +90,7 @@ public class TestTerms {
 		
 		//概念의 取得(Relation Concept)
 		System.out.println("");
-		System.out.println("[Relation Concept]:"+ ont.getConceptCount(3));
+		System.out.println("[Relation Concept]:"+ ont.getConceptCount(RelationConcept.CONCEPT_TYPE));
 		
 		concepts = ont.getRootConcept(3);
 		it = concepts.iterator();

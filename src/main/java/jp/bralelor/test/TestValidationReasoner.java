@@ -6,6 +6,7 @@ import java.util.List;
 import jp.bralelor.core.HozoObject;
 import jp.bralelor.core.Ontology;
 import jp.bralelor.core.Slot;
+import jp.bralelor.core.BasicConcept;
 import jp.bralelor.corex.OntologyFactory;
 import jp.bralelor.reasoner.HZReasoner;
 import jp.bralelor.reasoner.HZReasonerFactory;
@@ -36,7 +37,7 @@ public class TestValidationReasoner {
 		
 		//概念の取得(Standard)
 		System.out.println("");
-		System.out.println("[Ontlogy]:"+ ont.getConceptCount(1));
+		System.out.println("[Ontlogy]:"+ ont.getConceptCount(BasicConcept.CONCEPT_TYPE));
 		System.out.println(ont.getLabel());
 		System.out.println("");
 

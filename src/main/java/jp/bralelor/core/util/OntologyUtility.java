@@ -996,7 +996,7 @@ public class OntologyUtility {
 				if (pCon instanceof WholeConcept)
 					pCon = ont.findWholeConceptByLabel(pConLabel);
 				else if (pCon instanceof RelationConcept)
-					pCon = ont.findConceptByLabel(pConLabel, 3);
+					pCon = ont.findConceptByLabel(pConLabel, RelationConcept.CONCEPT_TYPE);
 				
 				
 				if (pCon != null)
@@ -1006,7 +1006,7 @@ public class OntologyUtility {
 				if (cCon instanceof WholeConcept)
 					cCon = ont.findWholeConceptByLabel(cConLabel);
 				else if (cCon instanceof RelationConcept)
-					cCon = ont.findConceptByLabel(cConLabel, 3);
+					cCon = ont.findConceptByLabel(cConLabel, RelationConcept.CONCEPT_TYPE);
 				
 				
 				if (cCon != null)
@@ -1084,7 +1084,7 @@ public class OntologyUtility {
 				// ２、 RConceptRelationオブジェクトのrelationConceptを置き換える
 				String rcConLabel = rcRelation.getLabel().trim();
 				if (rcConLabel != null && rcConLabel.length() > 0) {
-					Concept reConcept = ont.findConceptByLabel(rcConLabel, 3);
+					Concept reConcept = ont.findConceptByLabel(rcConLabel, RelationConcept.CONCEPT_TYPE);
 					if (reConcept != null && reConcept instanceof RelationConcept) {
 						RelationConcept rc = (RelationConcept)reConcept;
 						
@@ -1196,7 +1196,7 @@ public class OntologyUtility {
 					if (constConcept == null) {
 						constConcept = ont.getValueConceptByLabel(constLabel);
 						if (constConcept == null)
-							constConcept = ont.findConceptByLabel(constLabel, 5);
+							constConcept = ont.findConceptByLabel(constLabel, RoleHolder.CONCEPT_TYPE);
 					}
 				}
 				// A null label skips this block and reaches the final else below. So a null label
@@ -1220,7 +1220,7 @@ public class OntologyUtility {
 										// so "Driver[RH]" is searched as "Driver".
 										if (orConstLabel.endsWith("[RH]"))
 											orConstLabel = orConstLabel.substring(0, orConstLabel.length()-"[RH]".length());
-										orCon = ont.findConceptByLabel(orConstLabel, 5);
+										orCon = ont.findConceptByLabel(orConstLabel, RoleHolder.CONCEPT_TYPE);
 									}
 									// concept のラベルがSpeciesConceptに該当する場合
 									if (orCon == null && tmpConstNodeLabel.startsWith("#")) {
@@ -1228,7 +1228,7 @@ public class OntologyUtility {
 												.substring(1));
 										if (tmpOrCon == null)
 											tmpOrCon = ont.findConceptByLabel(tmpConstNodeLabel
-													.substring(1), 5);
+													.substring(1), RoleHolder.CONCEPT_TYPE);
 										if (tmpOrCon != null)
 											orCon = makeSpeciesConcept(ont, tmpOrCon);
 									}
@@ -1238,7 +1238,7 @@ public class OntologyUtility {
 												.substring(1));
 										if (tmpOrCon == null)
 											tmpOrCon = ont.findConceptByLabel(tmpConstNodeLabel
-													.substring(1), 5);
+													.substring(1), RoleHolder.CONCEPT_TYPE);
 										if (tmpOrCon != null)
 											orCon = makeReferenceConcept(ont, tmpOrCon);
 									}
@@ -1265,7 +1265,7 @@ public class OntologyUtility {
 						if (tmpCon == null)
 							tmpCon = ont.findBasicConceptByLabel(constLabel);
 						if (tmpCon == null)
-							tmpCon = ont.findConceptByLabel(constLabel.substring(1), 5);
+							tmpCon = ont.findConceptByLabel(constLabel.substring(1), RoleHolder.CONCEPT_TYPE);
 						constConcept = makeSpeciesConcept(ont, tmpCon);
 					// Reference Concept
 					} else if (ReferenceConcept.isReferenceConceptLabel(constLabel)) {
@@ -1273,7 +1273,7 @@ public class OntologyUtility {
 						if (tmpCon == null)
 							tmpCon = ont.findBasicConceptByLabel(constLabel);
 						if (tmpCon == null)
-							tmpCon = ont.findConceptByLabel(constLabel.substring(1), 5);
+							tmpCon = ont.findConceptByLabel(constLabel.substring(1), RoleHolder.CONCEPT_TYPE);
 						constConcept = makeReferenceConcept(ont, tmpCon);
 					} else {
 						// P-Op
@@ -1758,9 +1758,9 @@ public class OntologyUtility {
 			tmpLabel = tmpLabel.substring(poLabel.length());
 		}
 		if (ont != null) {
-			concept = ont.findConceptByLabel(tmpLabel, 2);
+			concept = ont.findConceptByLabel(tmpLabel, WholeConcept.CONCEPT_TYPE);
 			if (concept == null)
-				concept = ont.findConceptByLabel(tmpLabel, 5);
+				concept = ont.findConceptByLabel(tmpLabel, RoleHolder.CONCEPT_TYPE);
 			if (concept == null) { 
 				concept = new BasicConcept(ont);
 				concept.setLabel(tmpLabel);
@@ -1787,9 +1787,9 @@ public class OntologyUtility {
 			tmpLabel = tmpLabel.substring(reLabel.length());
 		}
 		if (ont != null) {
-			concept = ont.findConceptByLabel(tmpLabel, 2);
+			concept = ont.findConceptByLabel(tmpLabel, WholeConcept.CONCEPT_TYPE);
 			if (concept == null)
-				concept = ont.findConceptByLabel(tmpLabel, 5);
+				concept = ont.findConceptByLabel(tmpLabel, RoleHolder.CONCEPT_TYPE);
 			if (concept == null) { 
 				concept = new BasicConcept(ont);
 				concept.setLabel(tmpLabel);
@@ -1826,7 +1826,7 @@ public class OntologyUtility {
 			
 			// WholeConcepts
 			if (anyConcept != null) {
-				List<Concept> conList = ont.getConcepts(2);
+				List<Concept> conList = ont.getConcepts(WholeConcept.CONCEPT_TYPE);
 				if (conList != null && conList.size() > 0) {
 					Iterator<Concept> it= conList.iterator();
 					while(it.hasNext()) {
@@ -2075,7 +2075,7 @@ public class OntologyUtility {
 		}
 		
 		// WholeConcepts
-		List<Concept> whConcepts = ontology.getConcepts(2);
+		List<Concept> whConcepts = ontology.getConcepts(WholeConcept.CONCEPT_TYPE);
 		for (Concept whCon : whConcepts) {
 			if (whCon != null) {
 				Concept upCon = whCon.getUpperConcept();
@@ -2125,7 +2125,7 @@ public class OntologyUtility {
 	public static boolean isOverlappingLabel(Ontology ontology, String label) {
 		// 同じようなラベルのコンセプトがないかどうかの判断
 		Concept tmpConcept;
-		for (Concept tmpC : ontology.getConcepts(1)) {
+		for (Concept tmpC : ontology.getConcepts(BasicConcept.CONCEPT_TYPE)) {
 			tmpConcept = tmpC;
 			// Only the argument is trimmed, so " Car " matches a stored "Car" but not a stored "
 			// Car ".
@@ -2337,7 +2337,7 @@ public class OntologyUtility {
 			return null;
 		Slot rtnSlot = null;
 		
-		Concept concept = ontology.findConceptByLabel(label.substring(0, chrIndex), 1);
+		Concept concept = ontology.findConceptByLabel(label.substring(0, chrIndex), BasicConcept.CONCEPT_TYPE);
 		if (concept != null) {
 			rtnSlot = concept.findSlotByLabel(label.substring(chrIndex+1));
 		}
@@ -2734,7 +2734,7 @@ public class OntologyUtility {
 			else {
 				chkCon = ontology.findBasicConceptByLabel(newName);
 				if (chkCon == null)
-					chkCon = ontology.findConceptByLabel(newName, 5);
+					chkCon = ontology.findConceptByLabel(newName, RoleHolder.CONCEPT_TYPE);
 			}
 			if (chkCon != null) {
 				return getNewConceptName(ontology, name, conceptType, newIndex+1);

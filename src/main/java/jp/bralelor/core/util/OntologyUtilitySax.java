@@ -117,7 +117,7 @@ public class OntologyUtilitySax {
           pCon = ont.findWholeConceptByLabel(pConLabel);
         }
         else if(pCon instanceof RelationConcept) {
-          pCon = ont.findConceptByLabel(pConLabel, 3);
+          pCon = ont.findConceptByLabel(pConLabel, RelationConcept.CONCEPT_TYPE);
         }
         if(pCon != null) {
           isaRelation.setUpperConcept(pCon);
@@ -130,7 +130,7 @@ public class OntologyUtilitySax {
           cCon = ont.findWholeConceptByLabel(cConLabel);
         }
         else if(cCon instanceof RelationConcept) {
-          cCon = ont.findConceptByLabel(cConLabel, 3);
+          cCon = ont.findConceptByLabel(cConLabel, RelationConcept.CONCEPT_TYPE);
         }
         if(cCon != null) {
           isaRelation.setLowerConcept(cCon);
@@ -380,10 +380,10 @@ public class OntologyUtilitySax {
         // gives a WholeConcept and R_CONCEPTS gives a RelationConcept.
         if(_elements.indexOf("<OTHER_ONT>") < 0) {
           if(_elements.indexOf("<W_CONCEPTS>") >= 0) {
-            _concept = createConcept(_ontology, 2);
+            _concept = createConcept(_ontology, WholeConcept.CONCEPT_TYPE);
           }
           else if(_elements.indexOf("<R_CONCEPTS>") >= 0) {
-            _concept = createConcept(_ontology, 3);
+            _concept = createConcept(_ontology, RelationConcept.CONCEPT_TYPE);
           }
 
           _concept.setObjectId(atts.getValue("id")); // IDを設定
@@ -1025,7 +1025,7 @@ public class OntologyUtilitySax {
         String rcConLabel = rcRelation.getLabel().trim();
         if(rcConLabel != null && rcConLabel.length() > 0) {
           // Falls back to the basic relation concepts. Only a RelationConcept gets linked.
-          Concept reConcept = ont.findConceptByLabel(rcConLabel, 3);
+          Concept reConcept = ont.findConceptByLabel(rcConLabel, RelationConcept.CONCEPT_TYPE);
           if(reConcept == null) {
             Concept basicRelConcept = ont.getBasicRelationConceptByLabel(rcConLabel);
             if(basicRelConcept != null) reConcept = basicRelConcept;
@@ -1160,7 +1160,7 @@ public class OntologyUtilitySax {
       if(anyConcept != null) {
         // Concepts of type 2 (WholeConcept in createConcept) whose upper concept is missing or
         // labelled "Any" are re-rooted at the ontology's Any.
-        List<Concept> conList = ont.getConcepts(2);
+        List<Concept> conList = ont.getConcepts(WholeConcept.CONCEPT_TYPE);
 
         if(conList != null && conList.size() > 0) {
           Iterator<Concept> it = conList.iterator();

@@ -11,6 +11,8 @@ import jp.bralelor.core.RoleHolder;
 import jp.bralelor.core.Slot;
 import jp.bralelor.core.SpeciesConcept;
 import jp.bralelor.core.ValueConcept;
+import jp.bralelor.core.RelationConcept;
+import jp.bralelor.core.WholeConcept;
 
 /* Class ExportHozoToOWL
  *
@@ -524,7 +526,7 @@ public class ExportHozoToOWL {
 
         {
             //ConceptクラスのRoleHolder関係のがあれば出力。
-            List<Concept> concepts = _ontology.getConcepts(2);
+            List<Concept> concepts = _ontology.getConcepts(WholeConcept.CONCEPT_TYPE);
             Iterator<Concept> it = concepts.iterator();
             for (;it.hasNext();) {
                 Concept concept = it.next();
@@ -576,7 +578,7 @@ public class ExportHozoToOWL {
     private String exportRelationConcept() {
         StringBuilder strBuf = new StringBuilder();
 
-        List<Concept> concepts = _ontology.getConcepts(3);
+        List<Concept> concepts = _ontology.getConcepts(RelationConcept.CONCEPT_TYPE);
         for (Concept concept : concepts) {
             if((concept != null)&&(!concept.isUnique())){
                 
@@ -715,7 +717,7 @@ public class ExportHozoToOWL {
         StringBuilder strBuf = new StringBuilder();        
         // Conceptノードの出力
 
-        List<Concept> concepts = _ontology.getConcepts(2);
+        List<Concept> concepts = _ontology.getConcepts(WholeConcept.CONCEPT_TYPE);
         Iterator<Concept> it = concepts.iterator();
         for (;it.hasNext();) {
             Concept concept = it.next();
@@ -993,7 +995,7 @@ public class ExportHozoToOWL {
 
     private String exportRange() {
         StringBuilder strBuf = new StringBuilder();
-        List<Concept> concepts = _ontology.getConcepts(2);
+        List<Concept> concepts = _ontology.getConcepts(WholeConcept.CONCEPT_TYPE);
         Iterator<Concept> it = concepts.iterator();
         for (;it.hasNext();) {
             Concept con = it.next();

@@ -12,6 +12,8 @@ import jp.bralelor.core.RoleHolder;
 import jp.bralelor.core.Slot;
 import jp.bralelor.core.SpeciesConcept;
 import jp.bralelor.core.ValueConcept;
+import jp.bralelor.core.RelationConcept;
+import jp.bralelor.core.WholeConcept;
 
 /**
  * Exports a HOZO ontology as OWL.
@@ -488,7 +490,7 @@ public class ExportHozoToOWLFull {
 	private String exportRoleHolderProperty() {
 		StringBuffer strBuf = new StringBuffer();
 		// Concept type 2 is the same set that exportWholeConcept and exportRange read.
-		List<Concept> concepts = _ontology.getConcepts(2);
+		List<Concept> concepts = _ontology.getConcepts(WholeConcept.CONCEPT_TYPE);
 		Iterator<Concept> it = concepts.iterator();
 		while (it.hasNext()) {
 			Concept concept = it.next();
@@ -550,7 +552,7 @@ public class ExportHozoToOWLFull {
 	private String exportRelationConcept() {
 		StringBuffer strBuf = new StringBuffer();
 
-		List<Concept> concepts = _ontology.getConcepts(3);
+		List<Concept> concepts = _ontology.getConcepts(RelationConcept.CONCEPT_TYPE);
 		Iterator<Concept> it = concepts.iterator();
 		while (it.hasNext()) {
 			Concept concept = it.next();
@@ -718,7 +720,7 @@ public class ExportHozoToOWLFull {
 	private String exportWholeConcept() {
 		StringBuffer strBuf = new StringBuffer();
 
-		List<Concept> concepts = _ontology.getConcepts(2);
+		List<Concept> concepts = _ontology.getConcepts(WholeConcept.CONCEPT_TYPE);
 		Iterator<Concept> it = concepts.iterator();
 		while (it.hasNext()) {
 			Concept concept = it.next();
@@ -1128,7 +1130,7 @@ public class ExportHozoToOWLFull {
 	private String exportRange() {
 		StringBuffer strBuf = new StringBuffer();
 
-		List<Concept> concepts = _ontology.getConcepts(2);
+		List<Concept> concepts = _ontology.getConcepts(WholeConcept.CONCEPT_TYPE);
 		Iterator<Concept> it = concepts.iterator();
 		while (it.hasNext()) {
 			Concept con = it.next();

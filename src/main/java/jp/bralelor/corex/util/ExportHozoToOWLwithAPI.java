@@ -328,7 +328,7 @@ public class ExportHozoToOWLwithAPI {
 
 			// Basic concepts are emitted first so that their labels, terms and comments are in
 			// place before any axiom refers to them.
-			List<Concept> basicConcepts = hozoOntology.getConcepts(1);
+			List<Concept> basicConcepts = hozoOntology.getConcepts(BasicConcept.CONCEPT_TYPE);
 			Iterator<Concept> it = basicConcepts.iterator();
 			while (it.hasNext()) {
 				Concept con = it.next();
@@ -376,7 +376,7 @@ public class ExportHozoToOWLwithAPI {
 			// Only type B materializes role holders as their own classes, with the "_RH" suffix.
 			// The suffix keeps them from sharing a URI with the concept they refer to.
 			if (getExportType() == EXPORT_TYPE_B) {
-				List<Concept> roleHolders = hozoOntology.getConcepts(5);
+				List<Concept> roleHolders = hozoOntology.getConcepts(RoleHolder.CONCEPT_TYPE);
 				it = roleHolders.iterator();
 				while (it.hasNext()) {
 					RoleHolder roleHolder = (RoleHolder) it.next();
@@ -1703,7 +1703,7 @@ public class ExportHozoToOWLwithAPI {
 			// If a basic concept already has the role's label, "_Role" is added so the role class
 			// does not take the concept's URI. The check below then sees "ROLE" at the end and
 			// adds nothing more.
-			if (ontology.findConceptByLabel(roleName, 1) != null) {
+			if (ontology.findConceptByLabel(roleName, BasicConcept.CONCEPT_TYPE) != null) {
 				tmpRoleMame += ROLE_LABEL;
 			}
 		}
@@ -1740,7 +1740,7 @@ public class ExportHozoToOWLwithAPI {
 				tmpRoleHolderMame = slot.getRoleName() + ROLE_HOLDER_LABEL;
 			}
 		} else {
-			if (ontology.findConceptByLabel(tmpRoleHolderMame, 1) != null) {
+			if (ontology.findConceptByLabel(tmpRoleHolderMame, BasicConcept.CONCEPT_TYPE) != null) {
 				tmpRoleHolderMame = tmpRoleHolderMame + ROLE_HOLDER_LABEL;
 			}
 		}

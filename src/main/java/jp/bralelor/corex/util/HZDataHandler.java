@@ -20,6 +20,7 @@ import jp.bralelor.core.RoleHolder;
 import jp.bralelor.core.Slot;
 import jp.bralelor.core.Term;
 import jp.bralelor.core.WeakIsaRelation;
+import jp.bralelor.core.WholeConcept;
 import jp.bralelor.core.util.ConceptUtility;
 import jp.bralelor.core.util.GraphicObject;
 import jp.bralelor.core.util.SlotUtility;
@@ -135,9 +136,9 @@ public class HZDataHandler extends DefaultHandler {
 		} else if (_nowElement.equals("CONCEPT")) {
 			if (_elements.indexOf("<W_CONCEPTS>") >= 0) {
 				// W_CONCEPTS anywhere above selects type 2, and R_CONCEPTS selects type 3.
-				_concept = _owner.createConcept(_ontology, 2);
+				_concept = _owner.createConcept(_ontology, WholeConcept.CONCEPT_TYPE);
 			} else if (_elements.indexOf("<R_CONCEPTS>") >= 0) {
-				_concept = _owner.createConcept(_ontology, 3);
+				_concept = _owner.createConcept(_ontology, RelationConcept.CONCEPT_TYPE);
 			}
 
 			_concept.setObjectId(atts.getValue("id"));

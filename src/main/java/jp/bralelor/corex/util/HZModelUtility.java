@@ -751,7 +751,7 @@ public class HZModelUtility {
 						// Placeholders hold only the label read from the slot's "value" attribute;
 						// the real instance is looked up by that label after every INSTANCE
 						// element is loaded.
-						realConIns = model.findConceptInstanceByLabel(dumyLabel, 1);
+						realConIns = model.findConceptInstanceByLabel(dumyLabel, BasicConceptInstance.INSTANCE_TYPE);
 					}
 				}
 			}
@@ -849,7 +849,7 @@ public class HZModelUtility {
 
 	private RelationConcept getReplacedRelationConcept(Ontology ontology, RelationConcept reCon){
 		RelationConcept rtnRelationConcept = null;
-		List<Concept> relaitonConcepts = ontology.getConcepts(3);
+		List<Concept> relaitonConcepts = ontology.getConcepts(RelationConcept.CONCEPT_TYPE);
 		Iterator<Concept> it = relaitonConcepts.iterator();
 		while (it.hasNext()){
 			// Every concept returned for category 3 is cast to RelationConcept; another concept
@@ -867,7 +867,7 @@ public class HZModelUtility {
 
 	private BasicConceptInstance getReplacedConceptInstance(Model model, ConceptInstance conIns){
 		BasicConceptInstance rtnConIns = null;
-		List<ConceptInstance> conInstances = model.getConceptInstances(0);
+		List<ConceptInstance> conInstances = model.getConceptInstances(ConceptInstance.INSTANCE_TYPE);
 		Iterator<ConceptInstance> it = conInstances.iterator();
 		while (it.hasNext()){
 			ConceptInstance conInstance = it.next();
@@ -978,7 +978,7 @@ public class HZModelUtility {
 	private void saveConceptInstances(Model model, PrintWriter out) {
 		Model mdl = model;
 		try {
-			List<ConceptInstance> instances = mdl.getConceptInstances(1);
+			List<ConceptInstance> instances = mdl.getConceptInstances(BasicConceptInstance.INSTANCE_TYPE);
 			out.println("<INSTANCES>");
 			Iterator<ConceptInstance> it = instances.iterator();
 			while (it.hasNext()) {

@@ -12,6 +12,7 @@ import jp.bralelor.core.Glossary;
 import jp.bralelor.core.Ontology;
 import jp.bralelor.core.Slot;
 import jp.bralelor.core.Term;
+import jp.bralelor.core.WholeConcept;
 import jp.bralelor.corex.HZOntology;
 import jp.bralelor.corex.HZSlot;
 import jp.bralelor.corex.HZWholeConcept;
@@ -124,7 +125,7 @@ public class ImportOWLToHozo {
                     }else{
                         // Kind 2 is passed for every class and individual concept created by this
                         // importer.
-                        con = hzOntology.createConcept(2, owlClass.getID(), owlClass.getAllComments());
+                        con = hzOntology.createConcept(WholeConcept.CONCEPT_TYPE, owlClass.getID(), owlClass.getAllComments());
                     }
 
                     //add label
@@ -178,7 +179,7 @@ public class ImportOWLToHozo {
                                 if (ins != null){
                                     isCreated = true;
                                 }else{
-                                    ins = hzOntology.createConcept(2, owlInsClass.getID(), owlInsClass.getAllComments());
+                                    ins = hzOntology.createConcept(WholeConcept.CONCEPT_TYPE, owlInsClass.getID(), owlInsClass.getAllComments());
                                     ins.setUnique(true);
                                 }
 
@@ -1168,7 +1169,7 @@ public class ImportOWLToHozo {
                             // An unknown filler class under all/some values from gets a new
                             // concept of kind 2. Later lookups by the same label then find it
                             // instead of creating another one.
-                            Concept newCon = hzOntology.createConcept(2,strObjectValue,"");
+                            Concept newCon = hzOntology.createConcept(WholeConcept.CONCEPT_TYPE,strObjectValue,"");
                             slot.setConstraintConcept(newCon);
                         }
                         slot.setConstraintConceptList(null);

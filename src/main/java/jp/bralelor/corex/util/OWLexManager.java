@@ -12,6 +12,7 @@ import jp.bralelor.core.RelationConcept;
 import jp.bralelor.core.RoleConcept;
 import jp.bralelor.core.RoleHolder;
 import jp.bralelor.core.Slot;
+import jp.bralelor.core.BasicConcept;
 
 /**
  * Turns one Ontology into OWL XML text. exClassList and exClassIndex are kept aligned by position,
@@ -95,7 +96,7 @@ class OWLexManager {
 		// Must run before classes are added, because addRole reads root_roles while naming roles.
 		root_roles = getRootRole();
 
-		List<Concept> concepts = _ontology.getConcepts(1);
+		List<Concept> concepts = _ontology.getConcepts(BasicConcept.CONCEPT_TYPE);
 		for (Iterator<Concept> it = concepts.iterator(); it.hasNext();) {
 			Concept concept = it.next();
 			if(concept != null && !concept.isUnique()) {
@@ -142,7 +143,7 @@ class OWLexManager {
 		LinkedList<String> roles_name = new LinkedList<String>();
 		LinkedList<String> remove_list = new LinkedList<String>();
 
-		List<Concept> concepts = _ontology.getConcepts(4);
+		List<Concept> concepts = _ontology.getConcepts(RoleConcept.CONCEPT_TYPE);
 		for (Iterator<Concept> it = concepts.iterator(); it.hasNext(); ) {
 			RoleConcept concept = (RoleConcept)it.next();
 			boolean check = false;
@@ -305,7 +306,7 @@ class OWLexManager {
 			}
 			role_name = checkLabel(role_name_list, role_name);
 			// Avoids clashing with a concept label of the same kind by adding "_ROLE".
-			if(_ontology.findConceptByLabel(role_name, 1) != null) {
+			if(_ontology.findConceptByLabel(role_name, BasicConcept.CONCEPT_TYPE) != null) {
 				role_name = role_name + "_ROLE";
 			}
 
@@ -325,7 +326,7 @@ class OWLexManager {
 			}
 			rh_name = checkLabel(rh_name_list, rh_name);
 
-			if(_ontology.findConceptByLabel(rh_name, 1) != null) {
+			if(_ontology.findConceptByLabel(rh_name, BasicConcept.CONCEPT_TYPE) != null) {
 				rh_name = rh_name + "_RH";
 			}
 
