@@ -52,8 +52,7 @@ public class SlotValueDrawer extends SlotDrawer {
 		FontMetrics fm = g.getFontMetrics(font);
 		int strHeight = fm.getHeight();
 		String slotStr = slot.getRoleConcept().getLabel();
-		boolean hasRHName = false;
-		hasRHName = slot.isSetRoleHolder();
+		boolean hasRHName = slot.isSetRoleHolder();
 		int width = fm.stringWidth(slotStr);
 		String rhName = "";
 		if (hasRHName) {

@@ -2028,8 +2028,7 @@ public class HZValidationReasoner implements HZReasoner {
 												1);
 										report.addResult(result);
 									} else {
-										String mes = "";
-										mes = "\"" + (tmpOrgConstCon != null ? tmpOrgConstCon.getLabel() : ihrConstCon.getLabel()) + "\"";
+										String mes = "\"" + (tmpOrgConstCon != null ? tmpOrgConstCon.getLabel() : ihrConstCon.getLabel()) + "\"";
 										ValidationResult result = createValidationResult(
 												slot,
 												"クラス制約で参照している概念が定義されていません : "
@@ -2097,8 +2096,7 @@ public class HZValidationReasoner implements HZReasoner {
 													1);
 											report.addResult(result);
 										} else {
-											String mes = "";
-											mes = "\"" + (tmpOrgConstCon != null ? tmpOrgConstCon.getLabel() : ihrConstCon.getLabel()) + "\"";
+											String mes = "\"" + (tmpOrgConstCon != null ? tmpOrgConstCon.getLabel() : ihrConstCon.getLabel()) + "\"";
 											ValidationResult result = createValidationResult(
 													slot,
 													"クラス制約で参照している概念が定義されていません : "

@@ -16,8 +16,7 @@ public class HZConceptUtility {
     public static Slot createPartOfSlot(Concept this_concept, String strRole, String strRoleHolder, String strCardi, 
             String strClassConst, String strConstValue){
         
-         Slot slot = null;
-         slot = new HZSlot(this_concept);
+         Slot slot = new HZSlot(this_concept);
          slot.setSlotKind("p/o");
          slot.setRoleName(strRole);
          slot.setRoleHolderName(strRoleHolder);
@@ -30,8 +29,7 @@ public class HZConceptUtility {
              // Concept holding only the label is attached instead, so the constraint label always
              // resolves to some concept.
              if(!OntologyUtility.setConstraintConceptByLabel(this_concept.getOntology(), slot, strClassConst)){
-                Concept const_con = null;
-                const_con = new Concept(this_concept.getOntology());
+                Concept const_con = new Concept(this_concept.getOntology());
                 const_con.setLabel(strClassConst);
                 slot.setConstraintConcept(const_con);
             }
@@ -44,8 +42,7 @@ public class HZConceptUtility {
     public static Slot createAttributeOfSlot(Concept this_concept, String strRole, String strRoleHolder, String strCardi, 
             String strClassConst, String strConstValue){
         
-        Slot slot = null;
-        slot = new HZSlot(this_concept);
+        Slot slot = new HZSlot(this_concept);
         slot.setSlotKind("a/o");
         slot.setRoleName(strRole);
         slot.setRoleHolderName(strRoleHolder);
@@ -55,8 +52,7 @@ public class HZConceptUtility {
         if(this_concept.getOntology() != null && strClassConst != null){
             slot.setSlotConstraintConceptLabel(strClassConst);
             if(!OntologyUtility.setConstraintConceptByLabel(this_concept.getOntology(), slot, strClassConst)){
-                Concept const_con = null;
-                const_con = new Concept(this_concept.getOntology());
+                Concept const_con = new Concept(this_concept.getOntology());
                 const_con.setLabel(strClassConst);
                 slot.setConstraintConcept(const_con);
             }
@@ -96,7 +92,6 @@ public class HZConceptUtility {
                              // label names is used; only when there is none is a new placeholder
                              // Concept carrying only the label made, even when that label is null.
                              if (!OntologyUtility.setConstraintConceptByLabel(this_concept.getOntology(), rtnSlot, strClassConst)) {
-                                 const_con = null;
                                  const_con = new Concept(this_concept.getOntology());
                                  const_con.setLabel(strClassConst);
                                  rtnSlot.setConstraintConcept(const_con);

@@ -463,8 +463,7 @@ public class HZFileUtility {
         }
 
         Timestamp time = new Timestamp(Long.parseLong(strTimestamp));
-        String ret = "";
-        ret = time.toString();
+        String ret = time.toString();
         // The seconds part is cut off. "2024-01-02 03:04:05.0" becomes "2024-01-02 03:04".
         ret = ret.substring(0, ret.lastIndexOf(":"));
         return ret;
@@ -605,8 +604,7 @@ public class HZFileUtility {
      * @return the file name
      */
     public static String getOntologyNameFromPath(String path) {
-        String ret = "";
-        ret = path.replaceAll("\\\\", "/");
+        String ret = path.replaceAll("\\\\", "/");
         // If there is no "/", lastIndexOf returns -1, so the whole string is returned.
         ret = ret.substring(ret.lastIndexOf("/") + 1);
 
@@ -650,8 +648,7 @@ public class HZFileUtility {
      * @return the string of project name
      */
     public static String getProjectNameFromPath(String path) {
-        String ret = "";
-        ret = path.replaceAll("\\\\", "/");
+        String ret = path.replaceAll("\\\\", "/");
         // ont starts with the last "/". If there is no "/", substring(-1) throws.
         String ont = ret.substring(ret.lastIndexOf("/"));
         // replace removes every occurrence of ont, not just the last one.
