@@ -248,14 +248,14 @@ public class Ontology {
     /**
      * 指定したパーサでオントロジーを読み込む
      */
-    public void load(int paser) {
+    public void load(int parser) {
 
         // オントロジーの要素を初期化する
         initOntology();
 
         try {
 
-            if (paser == SAX_PARSER) {
+            if (parser == SAX_PARSER) {
                 // オントロジーをSAXパーサでロードする
                 OntologyUtilitySax ou = new OntologyUtilitySax();
                 ou.loadOntologyData(this);
@@ -276,14 +276,14 @@ public class Ontology {
     /**
      * InputStreamからオントロジーを読み込む
      */
-    public void load(InputStream is, int paser) {
+    public void load(InputStream is, int parser) {
 
         // オントロジーの要素を初期化する
         initOntology();
 
         try {
 
-            if (paser == SAX_PARSER) {
+            if (parser == SAX_PARSER) {
                 // オントロジーをSAXパーサでロードする
                 OntologyUtilitySax ou = new OntologyUtilitySax();
                 ou.loadOntologyData(this, is);

@@ -60,11 +60,11 @@ public class HZModel extends Model {
         }
     }
 
-    public void load(int paser) {
+    public void load(int parser) {
         initModel();
         try {
             // Any value other than SAX_PARSER selects HZModelUtility.
-            if (paser == SAX_PARSER) {
+            if (parser == SAX_PARSER) {
                 HZModelUtilitySax mux = new HZModelUtilitySax();
                 mux.loadModelData(this);
             } else {
@@ -80,10 +80,10 @@ public class HZModel extends Model {
 
     }
 
-    public void load(int paser, int mode) {
+    public void load(int parser, int mode) {
         initModel();
         try {
-            if (paser == SAX_PARSER) {
+            if (parser == SAX_PARSER) {
                 HZModelUtilitySax mux = new HZModelUtilitySax();
                 mux.setLoadMode(mode);
                 mux.loadModelData(this);

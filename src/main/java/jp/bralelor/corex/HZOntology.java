@@ -97,13 +97,13 @@ public class HZOntology extends Ontology {
 	}
 	
 	@Override
-	public void load(int paser){
+	public void load(int parser){
 		// The base state is reset before the subclass fields, so no stale data survives a reload.
 		// Failures are printed and leave isLoaded false instead of throwing.
 		super.initOntology();
 		initOntology();
 		try{
-			if(paser==SAX_PARSER){
+			if(parser==SAX_PARSER){
 				HZOntologyUtilitySax oux = new HZOntologyUtilitySax();
 				oux.loadOntologyData(this);
 			}else{
@@ -120,11 +120,11 @@ public class HZOntology extends Ontology {
 		
 
 	@Override
-	public void load(InputStream is, int paser){
+	public void load(InputStream is, int parser){
 		super.initOntology();
 		initOntology();
 		try{
-			if(paser==SAX_PARSER){
+			if(parser==SAX_PARSER){
 				HZOntologyUtilitySax oux = new HZOntologyUtilitySax();
 				oux.loadOntologyData(this, is);
 			}else{
@@ -162,14 +162,14 @@ public class HZOntology extends Ontology {
 
 	/**
 	 * プロパティ情報のみ取得ロード
-	 * @param paser
+	 * @param parser
 	 */
-	public void loadProperties(int paser){
+	public void loadProperties(int parser){
 		// Unlike loadProperties(), this overload never sets the loaded flag, so isLoaded keeps its
 		// previous value.
 		super.initOntology();
 		try{
-			if(paser==SAX_PARSER){
+			if(parser==SAX_PARSER){
 				HZOntologyUtilitySax oux = new HZOntologyUtilitySax();
 				oux.loadOntologyProperties(this);
 			}else{

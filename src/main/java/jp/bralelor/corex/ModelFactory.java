@@ -58,11 +58,11 @@ public class ModelFactory
 	 * 
 	 * @param source
 	 *            モデルを読み込むファイル
-	 * @param paser
+	 * @param parser
 	 *            読み込みに使用するパーサの種類
 	 * @return 生成したモデル
 	 */
-	public static HZModel createHZModel(String source, int paser)
+	public static HZModel createHZModel(String source, int parser)
 	{
 		// Same as the one-argument form, except that the parser kind is passed on to load.
 		HZModel model = new HZModel();
@@ -71,7 +71,7 @@ public class ModelFactory
 		{
 			try
 			{
-				model.load(paser);
+				model.load(parser);
 			}
 			catch (Exception e)
 			{

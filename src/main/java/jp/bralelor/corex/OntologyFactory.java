@@ -55,12 +55,12 @@ public class OntologyFactory
 	 * 
 	 * @param source
 	 *            オントロジを読み込むファイル
-	 * @param paser
+	 * @param parser
 	 *            読み込みに使用するパーサの種類
 	 * 
 	 * @return 生成したオントロジ
 	 */
-	public static HZOntology createHZOntology(String source, int paser)
+	public static HZOntology createHZOntology(String source, int parser)
 	{
 		// Same flow as the one-argument form, except that the parser kind is passed on to load.
 		HZOntology ont = new HZOntology();
@@ -69,7 +69,7 @@ public class OntologyFactory
 		{
 			try
 			{
-				ont.load(paser);
+				ont.load(parser);
 			}
 			catch (Exception e)
 			{
@@ -85,12 +85,12 @@ public class OntologyFactory
 	 * 
 	 * @param is
 	 *            オントロジを読み込むInputStream<br/>
-	 * @param paser
+	 * @param parser
 	 *            読み込みに使用するパーサの種類
 	 * 
 	 * @return 生成したオントロジ
 	 */
-	public static HZOntology createHZOntology(InputStream is, int paser)
+	public static HZOntology createHZOntology(InputStream is, int parser)
 	{
 		HZOntology ont = new HZOntology();
 		// A null stream gives back an empty ontology without a source; it is not treated as an
@@ -99,7 +99,7 @@ public class OntologyFactory
 		{
 			try
 			{
-				ont.load(is, paser);
+				ont.load(is, parser);
 			}
 			catch (Exception e)
 			{

@@ -35,7 +35,7 @@ public class TestHZModel {
         
         System.out.println("");
         System.out.println("[Error Message]");
-        Model model = ModelFactory.createHZModel(FILE_NAME, 1);
+        Model model = ModelFactory.createHZModel(FILE_NAME, Model.SAX_PARSER);
         
         System.out.println("");
         System.out.println("[Model]");

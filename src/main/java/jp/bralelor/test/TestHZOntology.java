@@ -30,7 +30,7 @@ public class TestHZOntology {
 	
         System.out.println("");
         System.out.println("[Error Message]");
-        Ontology ont = OntologyFactory.createHZOntology(FILE_NAME, 1);
+        Ontology ont = OntologyFactory.createHZOntology(FILE_NAME, Ontology.SAX_PARSER);
         
         System.out.println("");
         // The integer passed to getConceptCount, getRootConcept and getConcepts picks the concept

@@ -41,7 +41,7 @@ public class TestHZOntology2 {
 			// The same numeric code is passed to getConceptCount and to getRootConcept or
 			// getConcepts for each section, so a header's count and its listing always use the
 			// same category.
-			Ontology _ont = OntologyFactory.createHZOntology(fis, 1);
+			Ontology _ont = OntologyFactory.createHZOntology(fis, Ontology.SAX_PARSER);
 			// Ontology表示
 			System.out.println("");
 			System.out.println("[Ontlogy]:" + _ont.getConceptCount(BasicConcept.CONCEPT_TYPE));

@@ -33,7 +33,7 @@ public class TestSearchReasoner
 		System.out.println("[Error Message]" );
 		
 		// The factory always reads FILE_NAME; command-line arguments are not used here.
-		Ontology ont = OntologyFactory.createHZOntology(FILE_NAME, 1);
+		Ontology ont = OntologyFactory.createHZOntology(FILE_NAME, Ontology.SAX_PARSER);
 		
 		System.out.println("");
 		System.out.println("[Ontlogy]:" + ont.getConceptCount(BasicConcept.CONCEPT_TYPE));		

@@ -41,7 +41,7 @@ public class TestTransitionReasoner {
 		
 		Ontology ont = null;
 		// No null check follows, so a failed load throws at the first call on ont.
-		ont = OntologyFactory.createHZOntology(FILE_NAME, 1);
+		ont = OntologyFactory.createHZOntology(FILE_NAME, Ontology.SAX_PARSER);
 		
 		//概念の取得(Standard)
 		System.out.println("");

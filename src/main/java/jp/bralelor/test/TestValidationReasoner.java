@@ -32,7 +32,7 @@ public class TestValidationReasoner {
 		System.out.println("");
 		System.out.println("[Error Message]");
 		
-		Ontology ont = OntologyFactory.createHZOntology(FILE_NAME, 1);
+		Ontology ont = OntologyFactory.createHZOntology(FILE_NAME, Ontology.SAX_PARSER);
 		
 		//概念の取得(Standard)
 		System.out.println("");
