@@ -1680,7 +1680,7 @@ public class ExportHozoToOWLwithAPI {
 	 * non-empty input, and it always ends with a role marker.
 	 */
 	private String checkRoleName(Ontology ontology, Slot slot, String roleName) {
-		String tmpRoleMame = roleName;
+		String tmpRoleName = roleName;
 		int count = 0;
 		List<Concept> roles = ontology.getRoleConceptListByName(roleName);
 		// Only top-level roles (no upper concept) are counted. A name shared by a role and its own
@@ -1698,31 +1698,31 @@ public class ExportHozoToOWLwithAPI {
 		// the dotted path label. This keeps same-named roles on different concepts apart, for
 		// example "Car.driver" versus "Bus.driver".
 		if (slot.getInheritedSlot() != null || count > 1) {
-			tmpRoleMame = getReferenceSlotLabel(slot, false, true);
+			tmpRoleName = getReferenceSlotLabel(slot, false, true);
 		} else {
 			// If a basic concept already has the role's label, "_Role" is added so the role class
 			// does not take the concept's URI. The check below then sees "ROLE" at the end and
 			// adds nothing more.
 			if (ontology.findConceptByLabel(roleName, BasicConcept.CONCEPT_TYPE) != null) {
-				tmpRoleMame += ROLE_LABEL;
+				tmpRoleName += ROLE_LABEL;
 			}
 		}
 		// Every role class name ends with a role marker. If the last four characters, upper-cased,
 		// end in "ROLE" or in the katakana word for role, the name is kept. Otherwise "_Role" is
 		// appended. So "driver" becomes "driver_Role", "DriverRole" is kept, and "x_Role" is not
 		// suffixed twice.
-		int len = tmpRoleMame.length();
+		int len = tmpRoleName.length();
 		if (len >= 4) {
-			String strEnd4 = tmpRoleMame.substring(len - 4, len).toUpperCase();
+			String strEnd4 = tmpRoleName.substring(len - 4, len).toUpperCase();
 			if (strEnd4.endsWith("ROLE") == false && strEnd4.endsWith("ロール") == false) {
-				tmpRoleMame += ROLE_LABEL;
+				tmpRoleName += ROLE_LABEL;
 			}
 		} else {
-			if (tmpRoleMame.endsWith("ロール") == false) {
-				tmpRoleMame += ROLE_LABEL;
+			if (tmpRoleName.endsWith("ロール") == false) {
+				tmpRoleName += ROLE_LABEL;
 			}
 		}
-		return tmpRoleMame;
+		return tmpRoleName;
 	}
 
 	/**
@@ -1731,20 +1731,20 @@ public class ExportHozoToOWLwithAPI {
 	 * unless that name equals a basic concept label, in which case "_RH" is appended.
 	 */
 	private String checkRoleHolderName(Ontology ontology, Slot slot) {
-		String tmpRoleHolderMame = slot.getRoleHolderName();
+		String tmpRoleHolderName = slot.getRoleHolderName();
 		if (slot.getRoleHolder().isConceptualization() == false) {
 			if (slot.getInheritedSlot() != null &&
 					ontology.getRoleConceptListByName(slot.getRoleName()).size() != 1) {
-				tmpRoleHolderMame = getReferenceSlotLabel(slot, false, true) + ROLE_HOLDER_LABEL;
+				tmpRoleHolderName = getReferenceSlotLabel(slot, false, true) + ROLE_HOLDER_LABEL;
 			} else {
-				tmpRoleHolderMame = slot.getRoleName() + ROLE_HOLDER_LABEL;
+				tmpRoleHolderName = slot.getRoleName() + ROLE_HOLDER_LABEL;
 			}
 		} else {
-			if (ontology.findConceptByLabel(tmpRoleHolderMame, BasicConcept.CONCEPT_TYPE) != null) {
-				tmpRoleHolderMame = tmpRoleHolderMame + ROLE_HOLDER_LABEL;
+			if (ontology.findConceptByLabel(tmpRoleHolderName, BasicConcept.CONCEPT_TYPE) != null) {
+				tmpRoleHolderName = tmpRoleHolderName + ROLE_HOLDER_LABEL;
 			}
 		}
-		return tmpRoleHolderMame;
+		return tmpRoleHolderName;
 	}
 
 	/**

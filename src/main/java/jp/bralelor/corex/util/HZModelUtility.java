@@ -240,9 +240,9 @@ public class HZModelUtility {
 			PrintWriter out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(fos, getEncoding())));
 
 			String filename = HZFileUtility.getFileName(mdl.getSource());
-			Ontology baseOntlogy = mdl.getBaseOntology();
+			Ontology baseOntology = mdl.getBaseOntology();
 			// Throws NullPointerException when the model has no base ontology.
-			String ontname = HZFileUtility.getFileName(baseOntlogy.getSource());
+			String ontname = HZFileUtility.getFileName(baseOntology.getSource());
 
 			out.println("<?xml version=\"1.0\" encoding=\""+getEncoding()+"\"?>");
 			out.println("<OE_FILE_INS filename=\""+HZFileUtility.escapeXML(filename)+"\" ontology_file=\""+HZFileUtility.escapeXML(ontname)+"\">");
@@ -254,7 +254,7 @@ public class HZModelUtility {
 				Ontology ont = it.next();
 				// The base ontology is already written above, so it is skipped here to avoid a
 				// duplicate BASE_ONTLOGY element.
-				if (ont != null && !ont.equals(baseOntlogy)){
+				if (ont != null && !ont.equals(baseOntology)){
 					String subOntName = HZFileUtility.getFileName(ont.getSource());
 					out.println("<BASE_ONTLOGY>"+HZFileUtility.escapeXML(subOntName)+"</BASE_ONTLOGY>");
 				}
@@ -741,17 +741,17 @@ public class HZModelUtility {
 
 		while (it.hasNext()){
 			SlotInstance slotIns = it.next();
-			ConceptInstance dumyConIns = slotIns.getConstraintConceptInstance();
+			ConceptInstance dummyConIns = slotIns.getConstraintConceptInstance();
 			ConceptInstance realConIns = null;
 
-			if (dumyConIns != null){
-				if (!(dumyConIns instanceof RoleConceptInstance)){
-					String dumyLabel = dumyConIns.getLabel();
-					if (dumyLabel != null && dumyLabel.length() > 0){
+			if (dummyConIns != null){
+				if (!(dummyConIns instanceof RoleConceptInstance)){
+					String dummyLabel = dummyConIns.getLabel();
+					if (dummyLabel != null && dummyLabel.length() > 0){
 						// Placeholders hold only the label read from the slot's "value" attribute;
 						// the real instance is looked up by that label after every INSTANCE
 						// element is loaded.
-						realConIns = model.findConceptInstanceByLabel(dumyLabel, BasicConceptInstance.INSTANCE_TYPE);
+						realConIns = model.findConceptInstanceByLabel(dummyLabel, BasicConceptInstance.INSTANCE_TYPE);
 					}
 				}
 			}
@@ -760,18 +760,18 @@ public class HZModelUtility {
 				slotIns.setConstraintConceptInstance(realConIns);
 				// The placeholder built during slot loading is dropped from the model once the
 				// real instance is attached, so only one instance per label remains.
-				model.removeConceptInstance(dumyConIns);
-				dumyConIns = realConIns;
+				model.removeConceptInstance(dummyConIns);
+				dummyConIns = realConIns;
 			}
 			// Runs whether or not a real instance was found above, so a "#" placeholder that
 			// matched nothing is still examined here.
-			if (isSpeciesConceptInstance(dumyConIns)){
+			if (isSpeciesConceptInstance(dummyConIns)){
 				SpeciesConceptInstance spcsConIns = new SpeciesConceptInstance(model);
 				// A placeholder holds only the label, so its original concept is the base
 				// ontology's concept named after the "#".
-				Concept orgCon = dumyConIns.getReferenceConcept();
+				Concept orgCon = dummyConIns.getReferenceConcept();
 				if (orgCon == null && model.getBaseOntology() != null) {
-					orgCon = getNewConcept(model.getBaseOntology(), dumyConIns.getLabel().substring(1));
+					orgCon = getNewConcept(model.getBaseOntology(), dummyConIns.getLabel().substring(1));
 				}
 				spcsConIns.setOriginalConcept(orgCon);
 				if (orgCon != null) {

@@ -10,7 +10,7 @@ import java.util.List;
  */
 class HZOWLClass extends HZOWLObject {
 
-    private boolean _isIndivisual = false;
+    private boolean _isIndividual = false;
     /** The equivalent classes to this Class.*/
     private List<HZOWLObject> _equivalentClasses = new ArrayList<HZOWLObject>();
     /** The super classes to this Class.*/
@@ -60,16 +60,16 @@ class HZOWLClass extends HZOWLObject {
      * Check is the individual in Class
      * @return true if the individual in Class
      */
-    protected  boolean isIndivisual() {
-        return _isIndivisual;
+    protected  boolean isIndividual() {
+        return _isIndividual;
     }
 
     /**
      * Sets if this Class is individual
-     * @param isIindivisual to set true if this Class is individual
+     * @param isIndividual to set true if this Class is individual
      */
-    protected void setIndividual(boolean isIindivisual) {
-        this._isIndivisual = isIindivisual;
+    protected void setIndividual(boolean isIndividual) {
+        this._isIndividual = isIndividual;
     }
 
     // Equivalent Class
@@ -209,7 +209,7 @@ class HZOWLClass extends HZOWLObject {
         return !_disjointClasses.isEmpty();
     }
 
-    // Indivisual
+    // Individual
     /**
      * Gets the individuals of the Class
      * @return the individuals of the Class

@@ -170,12 +170,12 @@ class HZOWLCollection extends HZOWLObject {
 	 * 要素がすべて OWLIndividual を継承しているかの確認
 	 * @return
 	 */
-	protected boolean hasAllOWLIndivisuals() {
+	protected boolean hasAllOWLIndividuals() {
 		if ( (_collection != null) && (_collection.size() > 0) ) {
 			for (HZOWLObject obj : _collection) {
 				// An element counts only if it is an HZOWLClass and its individual flag is set;
 				// any other element type fails the check.
-				if ( !(obj instanceof HZOWLClass) || !((HZOWLClass) obj).isIndivisual() ) {
+				if ( !(obj instanceof HZOWLClass) || !((HZOWLClass) obj).isIndividual() ) {
 					return false;
 				}
 			}

@@ -17,7 +17,7 @@ class HZOWLIndividual extends HZOWLClass {
 	public HZOWLIndividual() {
 		// フィールド変数の初期化
 		super.setIndividual(true);
-		// Marks this object as an individual, so isIndivisual filters in ontology lookups and
+		// Marks this object as an individual, so isIndividual filters in ontology lookups and
 		// collections accept it.
 		this._properties = new ArrayList<HZOWLPropertyAssertion>();
 	}

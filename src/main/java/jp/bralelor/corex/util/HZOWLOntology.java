@@ -106,7 +106,7 @@ class HZOWLOntology extends HZOWLObject {
 			// equals is called on each stored ID, so every stored class needs a non-null ID; a
 			// null id argument never matches.
 			if ( (cls != null) && (cls.getID().equals(id)) 
-					&& ( (!isIndividual && !cls.isIndivisual()) || (isIndividual && cls.isIndivisual()) ) ) {
+					&& ( (!isIndividual && !cls.isIndividual()) || (isIndividual && cls.isIndividual()) ) ) {
 				return cls;
 			}
 		}
@@ -203,7 +203,7 @@ class HZOWLOntology extends HZOWLObject {
 		for (HZOWLObject obj : _individuals) {
 			// The cast runs before the null check; a null entry passes the cast and is skipped.
 			HZOWLClass cls = (HZOWLClass) obj;
-			if ( (cls != null) && (cls.getID().equals(id)) && cls.isIndivisual() ) {
+			if ( (cls != null) && (cls.getID().equals(id)) && cls.isIndividual() ) {
 				return cls;
 			}
 		}
@@ -223,7 +223,7 @@ class HZOWLOntology extends HZOWLObject {
 		// not change this ontology.
 		List<HZOWLClass> tmpList = new ArrayList<HZOWLClass>();
 		for (HZOWLClass cls : _classes) {
-			if ( (cls != null) && (!cls.isIndivisual()) ) {
+			if ( (cls != null) && (!cls.isIndividual()) ) {
 				tmpList.add(cls);
 			}
 		}
@@ -237,7 +237,7 @@ class HZOWLOntology extends HZOWLObject {
 	protected List<String> getClassLabelList() {
 		List<String> tmpList = new ArrayList<String>();
 		for (HZOWLClass cls : _classes) {
-			if ( (cls != null) && (!cls.isIndivisual()) ) {
+			if ( (cls != null) && (!cls.isIndividual()) ) {
 				// Holds getID values in class list order, excluding null entries and individuals.
 				tmpList.add(cls.getID());
 			}

@@ -163,7 +163,7 @@ public class ImportOWLToHozo {
                     owlClass.setHozoObject(con);
 
                     //individual is unique
-                    if (owlClass.isIndivisual()){
+                    if (owlClass.isIndividual()){
                         con.setUnique(true);
                     }
 
@@ -395,14 +395,14 @@ public class ImportOWLToHozo {
                             // An equivalence to an enumeration of individuals makes each
                             // individual a child of this concept. Individuals with no concept yet
                             // are created, and unique ones are marked as such.
-                            if (collection.getCollection().size() > 0 && collection.hasAllOWLIndivisuals()){
+                            if (collection.getCollection().size() > 0 && collection.hasAllOWLIndividuals()){
                                 Iterator<HZOWLObject> ititit = collection.getCollection().iterator();
                                 while (ititit.hasNext()){
                                     HZOWLClass cls = (HZOWLClass)ititit.next();
                                     Concept chiCon = hzOntology.findBasicConceptByLabel(cls.getID());
                                     if (chiCon == null){
                                         chiCon = hzOntology.createWholeConcept(cls.getID(), "");
-                                        if (cls.isIndivisual()){
+                                        if (cls.isIndividual()){
                                             chiCon.setUnique(true);
                                         }
                                     }
