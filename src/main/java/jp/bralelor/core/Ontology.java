@@ -450,7 +450,7 @@ public class Ontology {
             this._concepts.remove(concept);
 
             // クラス種別が0以外の場合のみ
-            if (concept.getType() != 0) {
+            if (concept.getType() != Concept.CONCEPT_TYPE) {
 
                 // 削除されるクラスに繋がっているモダリティリレーションを抽象化する
                 Concept absCon = makeAbstractConcept(concept);
@@ -1085,7 +1085,7 @@ public class Ontology {
             // This scans a copy of _roleHolders. Any type-5 entry found there is cast to
             // RoleHolder, so it must be one. Removal touches _roleHolders, not the copy being
             // iterated.
-            if (cp.getType() == 5) {
+            if (cp.getType() == RoleHolder.CONCEPT_TYPE) {
 
                 //　役割保持者に一致する物があれば
                 RoleHolder roleHolder = (RoleHolder) cp;

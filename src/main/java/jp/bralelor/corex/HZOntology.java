@@ -987,7 +987,7 @@ public class HZOntology extends Ontology {
 						slot.setConstraintConcept(constConcept);
 					}
 					// 仮作成の概念をOntologyより削除
-					if(dummyConstConcept != null && dummyConstConcept.getType() == 0){
+					if(dummyConstConcept != null && dummyConstConcept.getType() == Concept.CONCEPT_TYPE){
 						ont.removeConcept(dummyConstConcept);
 					}
 				}

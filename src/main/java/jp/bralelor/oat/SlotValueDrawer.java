@@ -188,7 +188,7 @@ public class SlotValueDrawer extends SlotDrawer {
 		// The first matching rule sets the fill. Type 0 is tested before the operator checks, so
 		// an operator of type 0 still gets the undefined color.
 		if (slot.getConstraintConcept() != null) {
-			if (slot.getConstraintConcept().getType() == 0) {
+			if (slot.getConstraintConcept().getType() == Concept.CONCEPT_TYPE) {
 				g.setColor(slot_undefined_color);
 			} else if (slot.getConstraintConcept() instanceof P_Operator) {
 				g.setColor(p_operator_color);
@@ -206,7 +206,7 @@ public class SlotValueDrawer extends SlotDrawer {
 				// A species concept is colored by its original concept, and a null original counts
 				// as undefined.
 				Concept orgCon = ((SpeciesConcept) slot.getConstraintConcept()).getOriginalConcept();
-				if ((orgCon == null) || (orgCon.getType() == 0)) {
+				if ((orgCon == null) || (orgCon.getType() == Concept.CONCEPT_TYPE)) {
 					g.setColor(slot_undefined_color);
 				} else if (orgCon.isReferenceOntologyObject()) {
 					g.setColor(other_concept_color);

@@ -875,7 +875,7 @@ public class HZModelUtility {
 				if (conInstance.getLabel().equals(conIns.getLabel())) {
 					// Only instances of type 1 are accepted as targets; others with the same label
 					// are skipped and the search goes on.
-					if (conInstance.getType() == 1){
+					if (conInstance.getType() == BasicConceptInstance.INSTANCE_TYPE){
 						rtnConIns = (BasicConceptInstance) conInstance;
 						break;
 					}
