@@ -766,16 +766,14 @@ public class HZModelUtility {
 			// Runs whether or not a real instance was found above, so a "#" placeholder that
 			// matched nothing is still examined here.
 			if (isSpeciesConceptInstance(dummyConIns)){
-				SpeciesConceptInstance spcsConIns = new SpeciesConceptInstance(model);
 				// A placeholder holds only the label, so its original concept is the base
 				// ontology's concept named after the "#".
 				Concept orgCon = dummyConIns.getReferenceConcept();
 				if (orgCon == null && model.getBaseOntology() != null) {
 					orgCon = getNewConcept(model.getBaseOntology(), dummyConIns.getLabel().substring(1));
 				}
-				spcsConIns.setOriginalConcept(orgCon);
 				if (orgCon != null) {
-					slotIns.setConstraintConceptInstance(spcsConIns);
+					slotIns.setConstraintConceptInstance(new SpeciesConceptInstance(model, orgCon));
 				}
 			}
 		}
