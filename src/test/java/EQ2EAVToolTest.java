@@ -303,9 +303,7 @@ public class EQ2EAVToolTest {
     Ontology core = new Ontology();
     core.setSource(resource("eq2eav/ontology.xml").getPath());
     core.load();
-    HZOntology hz = new HZOntology();
-    hz.setSource(resource("eq2eav/ontology.xml").getPath());
-    hz.load();
+    HZOntology hz = sampleOntology();
     for (Ontology ont : new Ontology[] {core, hz}) {
       Concept quantity = ont.findConceptByLabel("body weight quantity", 2);
       assertEquals("[heavy body weight, normal body weight, light body weight, "
@@ -336,9 +334,7 @@ public class EQ2EAVToolTest {
 
   @Test
   public void mergingKeepsRepresentativeValuesAndUnmergingRestoresOwn() throws Exception {
-    HZOntology hz = new HZOntology();
-    hz.setSource(resource("eq2eav/ontology.xml").getPath());
-    hz.load();
+    HZOntology hz = sampleOntology();
     Concept group = hz.findConceptByLabel("mutant mouse group", 2);
     ConceptTreeNode first = new ConceptTreeNode(group, values("a", "-"));
     ConceptTreeNode last = new ConceptTreeNode(group, values("b", "c"));
@@ -356,9 +352,7 @@ public class EQ2EAVToolTest {
 
   @Test
   public void maskedTableKeepsEveryValueOfACell() throws Exception {
-    HZOntology hz = new HZOntology();
-    hz.setSource(resource("eq2eav/ontology.xml").getPath());
-    hz.load();
+    HZOntology hz = sampleOntology();
     ConceptTreeTableModel model = new ConceptTreeTableModel(
         hz.findConceptByLabel("experimental group of mammal", 2), hz,
         new String[] {"E", "body weight"}, hz.findConceptByLabel("non-meta generic quality", 2),
@@ -371,6 +365,13 @@ public class EQ2EAVToolTest {
 
   private static File resource(String name) throws Exception {
     return new File(EQ2EAVToolTest.class.getResource("/" + name).toURI());
+  }
+
+  private static HZOntology sampleOntology() throws Exception {
+    HZOntology hz = new HZOntology();
+    hz.setSource(resource("eq2eav/ontology.xml").getPath());
+    hz.load();
+    return hz;
   }
 
   private static JFrame start(File ontology) throws Exception {
