@@ -527,11 +527,13 @@ public class  EQ2EAV {
         }
         ontRef.createIsaRelation(eavConcept, wConcept);
         // When the referring role holder has a dependent role, the third slot's constraint is
-        // narrowed to the species-specific role holder.
+        // narrowed to the species-specific role holder, if one could be built.
         if (depSlot != null && depSlot.isSetRoleHolder()) {
           Slot specContextSlot = createSpeciesValue(speciesConcept, depSlot.getRoleHolder());
-          tmpSlot.setConstraintConcept(specContextSlot.getRoleHolder());
-          tmpSlot.setSlotConstraintConceptLabel(specContextSlot.getRoleHolderName());
+          if (specContextSlot != null) {
+            tmpSlot.setConstraintConcept(specContextSlot.getRoleHolder());
+            tmpSlot.setSlotConstraintConceptLabel(specContextSlot.getRoleHolderName());
+          }
         }
       } else {
         System.out.println(triple + " : 属性データが見つかりませんでした(double)");
