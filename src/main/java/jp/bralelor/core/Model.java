@@ -132,10 +132,9 @@ public class Model {
 			}
 
 		} catch (Exception e) {
-			// Errors are only printed here and never rethrown, so a caller cannot tell a failed
-			// load from a good one.
 			System.out
 					.println("[error:Model.load(int)]:" + e.getClass().toString());
+			throw new RuntimeException("[error:Model.load(int)]", e);
 		}
 
 	}

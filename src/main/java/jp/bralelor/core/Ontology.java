@@ -267,9 +267,10 @@ public class Ontology {
             }
         }
         catch (Exception e) {
-            // Failures are only printed to standard output with the exception class. The caller
-            // gets no exception, and the ontology may be left partly loaded.
+            // Failures are printed with the exception class and passed on; the ontology may be
+            // left partly loaded.
             System.out.println("[error:Ontology.load(int)]:" + e.getClass().toString());
+            throw new RuntimeException("[error:Ontology.load(int)]", e);
         }
     }
 
@@ -295,9 +296,10 @@ public class Ontology {
             }
         }
         catch (Exception e) {
-            // As in load(int), failures are only printed and the ontology may be left partly
-            // loaded.
+            // As in load(int), failures are printed and passed on, and the ontology may be left
+            // partly loaded.
             System.out.println("[error:Ontology.load(InputStream, int)]:" + e.getClass().toString());
+            throw new RuntimeException("[error:Ontology.load(InputStream, int)]", e);
         }
     }
 

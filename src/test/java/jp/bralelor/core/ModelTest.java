@@ -3,9 +3,12 @@ package jp.bralelor.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
+
+import jp.bralelor.core.util.HozoInternalException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,5 +68,32 @@ public class ModelTest {
         RSlotRelationInstance rel = new RSlotRelationInstance(null);
         rel.setRelationSlotInstance(new SlotInstance(m));
         assertEquals(rel.getRelationSlotInstance().getRoleConceptInstance(), rel.getRelationRoleConceptInstance());
+    }
+
+    @Test
+    public void failedLoadAndSaveAreReportedToTheCaller() throws Exception {
+        Model m = new Model();
+        m.setSource(new File(tmp.getRoot(), "missing.xml").getPath());
+        try {
+            m.load(Model.SAX_PARSER);
+            fail();
+        } catch (RuntimeException e) {
+            assertTrue(e.getMessage().contains("Model.load(int)"));
+        }
+        // an instance without its concept cannot be written
+        Ontology ont = new Ontology();
+        ont.setSource("ontology.xml");
+        m.setBaseOntology(ont);
+        BasicConceptInstance ins = new BasicConceptInstance(m);
+        ins.setLabel("bike 1");
+        m.addConceptInstance(ins);
+        File out = new File(tmp.getRoot(), "saved.xml");
+        m.setSource(out.getPath());
+        try {
+            m.save();
+            fail();
+        } catch (HozoInternalException e) {
+            assertTrue(out.exists());
+        }
     }
 }

@@ -233,4 +233,23 @@ public class OntologyTest {
             assertFalse(bad.exists());
         }
     }
+
+    @Test
+    public void loadingAMissingOrMalformedFileThrows() throws Exception {
+        File missing = new File(tmp.getRoot(), "missing.xml");
+        for (int parser : new int[] {Ontology.SAX_PARSER, Ontology.DOM_PARSER}) {
+            try {
+                load(missing, parser);
+                fail();
+            } catch (RuntimeException e) {
+                assertFalse(missing.exists());
+            }
+            try {
+                new Ontology().load(new java.io.ByteArrayInputStream("<OE_FILE><W_CONCEPTS>".getBytes("UTF-8")), parser);
+                fail();
+            } catch (RuntimeException e) {
+                assertTrue(e.getMessage().contains("load(InputStream, int)"));
+            }
+        }
+    }
 }

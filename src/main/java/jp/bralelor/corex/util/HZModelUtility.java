@@ -973,7 +973,7 @@ public class HZModelUtility {
 	}
 
 	//===== save methods ==========
-	private void saveConceptInstances(Model model, PrintWriter out) {
+	private void saveConceptInstances(Model model, PrintWriter out) throws Exception {
 		Model mdl = model;
 		try {
 			List<ConceptInstance> instances = mdl.getConceptInstances(BasicConceptInstance.INSTANCE_TYPE);
@@ -981,7 +981,7 @@ public class HZModelUtility {
 			Iterator<ConceptInstance> it = instances.iterator();
 			while (it.hasNext()) {
 				// Every instance from getConceptInstances(1) is cast to BasicConceptInstance; any
-				// other type throws and the catch ends the block before the closing tag.
+				// other type throws, and the catch passes the failure on to the save.
 				ConceptInstance conIns = (BasicConceptInstance) it.next();
 				out.println("<INSTANCE class=\""+HZFileUtility.escapeXML(conIns.getReferenceConcept().getLabel())+"\">");
 
@@ -1037,6 +1037,7 @@ public class HZModelUtility {
 			out.println("</INSTANCES>");
 		} catch (Exception e) {
 			System.out.println("[error:HZModelUtility.saveConceptInstances()]:"+e.getClass().toString());
+			throw e;
 		}
 	}
 
