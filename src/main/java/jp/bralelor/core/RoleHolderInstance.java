@@ -4,7 +4,7 @@ package jp.bralelor.core;
  * RoleHolder Instance Class
  */
 public class RoleHolderInstance extends ConceptInstance {
-    public static final int INSTANCE_TYPE = 4;
+    public static final int INSTANCE_TYPE = 5;
 
     /** Reference Role-Holder of this RoleHolder */
     private RoleHolder _referenceRoleHolder;

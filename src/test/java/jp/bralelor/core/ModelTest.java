@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import jp.bralelor.core.util.HozoInternalException;
 
@@ -95,5 +96,14 @@ public class ModelTest {
         } catch (HozoInternalException e) {
             assertTrue(out.exists());
         }
+    }
+
+    @Test
+    public void roleHolderInstancesAreListedUnderTheirOwnType() {
+        Model m = new Model();
+        RoleHolderInstance driver = new RoleHolderInstance(m, "driver");
+        m.addConceptInstance(driver);
+        m.addRoleConceptInstance(new RoleConceptInstance(m));
+        assertEquals(Arrays.asList(driver), m.getConceptInstances(RoleHolderInstance.INSTANCE_TYPE));
     }
 }
