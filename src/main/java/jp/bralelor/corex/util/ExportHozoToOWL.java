@@ -212,6 +212,7 @@ public class ExportHozoToOWL {
                 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException("[error:ExportHozoToOWL.exportOWL()]", e);
         }
         return strBuf.toString();
     }

@@ -167,6 +167,7 @@ public class ExportHozoToOWLFull {
 			strBuf.append("</rdf:RDF>" + "\n");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException("[error:ExportHozoToOWLFull.exportOWL()]", e);
 		}
 
 		return strBuf.toString();

@@ -67,4 +67,25 @@ public class ExportHozoToOWLTest {
 		assertWellFormed(a);
 		assertEquals(1, a.split("rdf:ID=\"parks\"", -1).length - 1);
 	}
+
+	@Test
+	public void exportOfASlotWithoutCardinalityFailsInsteadOfReturningAPart() throws Exception {
+		File f = new File(tmp.getRoot(), "nonum.xml");
+		Files.write(f.toPath(), ("<OE_FILE><W_CONCEPTS><CONCEPT><LABEL>Any</LABEL></CONCEPT><CONCEPT><LABEL>garage</LABEL><SLOTS>"
+				+ "<SLOT label=\"use\" kind=\"p/o\" role=\"use\" class_constraint=\"Any\"/></SLOTS></CONCEPT>"
+				+ "<ISA parent=\"Any\" child=\"garage\"/></W_CONCEPTS></OE_FILE>").getBytes("UTF-8"));
+		HZOntology ont = OntologyFactory.createHZOntology(f.getPath(), 1);
+		try {
+			new ExportHozoToOWL(ont).exportOWL(ExportHozoToOWL.EXPORT_TYPE_A);
+			fail();
+		} catch (RuntimeException e) {
+			assertTrue(e.getCause() instanceof NullPointerException);
+		}
+		try {
+			new ExportHozoToOWLFull(ont).exportOWL();
+			fail();
+		} catch (RuntimeException e) {
+			assertTrue(e.getCause() instanceof NullPointerException);
+		}
+	}
 }
