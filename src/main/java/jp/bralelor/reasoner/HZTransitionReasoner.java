@@ -1873,23 +1873,21 @@ public class HZTransitionReasoner implements HZReasoner {
             List<Concept> roleHolderList = ontology.getRoleHolderList(concept);
             Iterator<Concept> it = roleHolderList.iterator();
             TransitionResult result = new TransitionResult(4);
-            // Children are added only when ifSearchChildNodes is true. Otherwise the report holds
-            // one root with no children, so the matching InResult call adds nothing.
-            if (ifSearchChildNodes){
-                while (it.hasNext()){
-                    Concept roleHolder = it.next();
-                    if (roleHolder != null){
-                        result.addHozoObject(roleHolder);
-                        TransitionResult tempResult = new TransitionResult(3);
-                        tempResult.setHozoObject(roleHolder);
-                        // The related object records which concept each role holder was found for,
-                        // because the same holder can be reached from several concepts.
-                        tempResult.setRelatedHozoObject(concept);
-                        tempResult.setLabel(ROLE_HOLDER_LABEL);
-                        result.addChildResult(tempResult);
-                        if (ifSearchChildNodes){
-                            getRoleHolders(result, tempResult, ontology, roleHolder);
-                        }
+            // The direct role holders are always children; their own role holders are followed
+            // only when ifSearchChildNodes is true.
+            while (it.hasNext()){
+                Concept roleHolder = it.next();
+                if (roleHolder != null){
+                    result.addHozoObject(roleHolder);
+                    TransitionResult tempResult = new TransitionResult(3);
+                    tempResult.setHozoObject(roleHolder);
+                    // The related object records which concept each role holder was found for,
+                    // because the same holder can be reached from several concepts.
+                    tempResult.setRelatedHozoObject(concept);
+                    tempResult.setLabel(ROLE_HOLDER_LABEL);
+                    result.addChildResult(tempResult);
+                    if (ifSearchChildNodes){
+                        getRoleHolders(result, tempResult, ontology, roleHolder);
                     }
                 }
             }
@@ -2648,8 +2646,7 @@ public class HZTransitionReasoner implements HZReasoner {
                             tmpResult = (TransitionResult)getReferenceConceptsInResult(ontology, tmpResult, false);
                             // Role concepts additionally get their playable concept, their
                             // dependent concept and every role-concept relation. Basic concepts
-                            // additionally get their role holders. Because ifSearchChildNodes is
-                            // false, the role-holder step adds no children.
+                            // additionally get their direct role holders.
                             if (hobj instanceof RoleConcept){
                                 tmpResult = (TransitionResult)getPlayableConceptInResult(tmpResult);
                                 tmpResult = (TransitionResult)getDependentConceptInResult(tmpResult, false);

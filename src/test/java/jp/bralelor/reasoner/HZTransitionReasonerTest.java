@@ -74,6 +74,7 @@ public class HZTransitionReasonerTest {
 		assertEquals("()human [(rides)vehicle [(operator)human; (wheel)wheel; (power)engine; (weight)integer; ]; ]",
 				tree(reasoner.getConstraintConceptsByLabel("", "human", "", true, true)));
 		assertEquals("()null [(IS-A)bike wheel; ]", tree(reasoner.getRoleHoldersByLabel("vehicle.xml", "wheel", true)));
+		assertEquals("()null [(IS-A)bike wheel; ]", tree(reasoner.getRoleHoldersByLabel("vehicle.xml", "wheel", false)));
 		assertEquals("()human [(referring)operator; ]", tree(reasoner.getReferenceConceptsByLabel("", "human", true)));
 		assertEquals("()true", tree(HZTransitionReasoner.isSuperConceptByLabel(ont, "vehicle", "bicycle")));
 		assertEquals("()false", tree(HZTransitionReasoner.isSuperConceptByLabel(ont, "bicycle", "vehicle")));
