@@ -13,9 +13,10 @@ public class HZBasicConceptInstance extends BasicConceptInstance implements Conc
     
     @Override
 	public SlotInstance createSlotInstance(Slot slot, ConceptInstance constConIns) {
-        // The new slot instance is owned by this instance, gets its constraint set, and is
-        // registered before it is returned.
+        // The new slot instance is owned by this instance, gets its slot and constraint set, and
+        // is registered before it is returned.
         SlotInstance slotIns = new HZSlotInstance(this);
+        slotIns.setReferenceSlot(slot);
         slotIns.setConstraintConceptInstance(constConIns);
         addSlotInstance(slotIns);
         return slotIns;

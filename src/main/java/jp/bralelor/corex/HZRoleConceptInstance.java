@@ -61,9 +61,10 @@ public class HZRoleConceptInstance extends RoleConceptInstance implements Concep
 	@Override
 	public SlotInstance createSlotInstance(Slot slot, ConceptInstance constConIns)
 	{
-		// The new slot instance is created with this role instance as the instance it depends on.
-		// The slot argument is not read here.
+		// The new slot instance is created with this role instance as the instance it depends on,
+		// and refers to the given slot.
 		SlotInstance slotIns = new HZSlotInstance(this);
+		slotIns.setReferenceSlot(slot);
 		// The constraint is set before the instance is added, so the stored slot instance is
 		// already configured.
 		slotIns.setConstraintConceptInstance(constConIns);

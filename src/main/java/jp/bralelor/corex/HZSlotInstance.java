@@ -101,9 +101,10 @@ public class HZSlotInstance extends SlotInstance implements SlotInstanceModel
 	@Override
 	public SlotInstance createSlotInstance(Slot slot, ConceptInstance constConIns)
 	{
-		// The nested slot instance depends on this slot instance, which allows slots of slots. The
-		// slot argument is not read.
+		// The nested slot instance depends on this slot instance, which allows slots of slots, and
+		// refers to the given slot.
 		SlotInstance slotIns = new HZSlotInstance(this);
+		slotIns.setReferenceSlot(slot);
 		// The constraint is set before the instance is added, so the list only ever holds a
 		// configured instance.
 		slotIns.setConstraintConceptInstance(constConIns);

@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 
 import jp.bralelor.core.ConceptInstance;
+import jp.bralelor.core.Slot;
 import jp.bralelor.core.SlotInstance;
 import jp.bralelor.core.SpeciesConceptInstance;
 
@@ -94,5 +95,17 @@ public class HZModelTest {
 		model.save();
 		HZModel back = ModelFactory.createHZModel(saved);
 		assertEquals(expected, describe(back));
+	}
+
+	@Test
+	public void createdSlotInstancesReferToTheirSlot() throws Exception {
+		copy("vehicle.xml");
+		HZModel model = ModelFactory.createHZModel(copy("bike-model.xml"));
+		Slot wheel = model.getBaseOntology().findSlotByLabel("vehicle$wheel");
+		SlotInstance slotIns = new HZBasicConceptInstance(model).createSlotInstance(wheel, null);
+		assertSame(wheel, slotIns.getReferenceSlot());
+		assertSame(wheel, ((HZSlotInstance) slotIns).createSlotInstance(wheel, null).getReferenceSlot());
+		assertSame(wheel, ((HZRoleConceptInstance) slotIns.getRoleConceptInstance()).createSlotInstance(wheel, null)
+				.getReferenceSlot());
 	}
 }
